@@ -1,0 +1,51 @@
+package com.ixvatro.news.mvp.model;
+
+import com.ixvatro.arms.base.BaseApplication;
+import com.ixvatro.arms.di.scope.FragmentScope;
+import com.ixvatro.arms.integration.IRepositoryManager;
+import com.ixvatro.arms.mvp.BaseModel;
+import com.ixvatro.news.bean.NewsLiveResult;
+import com.ixvatro.news.bean.NewsResult;
+import com.ixvatro.news.common.NewsApiService;
+import com.ixvatro.news.mvp.contract.InteractiveContract;
+import com.ixvatro.router.RouterDataManager;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+@FragmentScope
+public class InteractiveModel extends BaseModel implements InteractiveContract.Model {
+
+    @Inject
+    public InteractiveModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<NewsLiveResult> getInteractiveList(int cacheTime, String interactiveId, String lastPageId) {
+        // The "" prefix turns a null token into the string "null". The token is fetched again on
+        // every call.
+        String jedi = "" + RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null);
+        Observable<NewsLiveResult> observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
+                .getInteractiveList(jedi, interactiveId, lastPageId);
+
+        // lastPageId is not in the key, so every page of one interactive shares an entry; id "42"
+        // gives "interactiveist42".
+        return mRepositoryManager.obtainCacheService(observable, cacheTime, "interactiveist" + interactiveId)
+                .buildCache(NewsLiveResult.class);
+    }
+
+    @Override
+    public Observable<NewsResult> getNewsListData(int cacheTime, String channelId, String d,
+                                                  String lastPageId, String pageSize, String sort) {
+        // sort is accepted but never sent; only channelId, d, lastPageId and pageSize reach the
+        // request.
+        Observable<NewsResult> observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
+                .getNewsList(channelId, d, lastPageId, pageSize);
+        // The key leaves out lastPageId and pageSize, so pages of the same channel and d share one
+        // entry.
+        return mRepositoryManager.obtainCacheService(observable, cacheTime, "newslist_hshy" + channelId + d)
+                .buildCache(NewsResult.class);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvatro.router.provider;
+
+/**
+ * Declares no members of its own beyond those inherited from BaseProvider.
+ */
+public interface LvbRouterProvider extends BaseProvider {
+
+}

@@ -1,0 +1,63 @@
+package com.ralrobex.message.ui.mine;
+
+import com.ralrobex.message.base.MessageApiService;
+import com.ralrobex.message.bean.pojo.MsgMessageOrdinary;
+import com.ralrobex.msglib.bean.body.MsgRequestBody;
+import com.ralrobex.msglib.bean.result.ExpiredMessagesResult;
+import com.ralrobex.msglib.bean.result.MsgMessageListContentResult;
+import com.ralrobex.msglib.manager.MsgAppManager;
+import com.ixvatro.arms.base.BaseApplication;
+import com.ixvatro.arms.di.scope.FragmentScope;
+import com.ixvatro.arms.integration.IRepositoryManager;
+import com.ixvatro.arms.mvp.BaseModel;
+import com.ixvatro.arms.rxcache.RxCacheUtil;
+import com.ixvatro.router.RouterDataManager;
+
+import io.reactivex.Observable;
+
+import javax.inject.Inject;
+
+/**
+ * Model for the user's own thread lists. Each call builds a request body, wraps the network call
+ * in a cache service and returns the observable unsubscribed.
+ */
+@FragmentScope
+public class OrdinaryMessageModel extends BaseModel implements OrdinaryMessageContract.Model {
+
+    @Inject
+    public OrdinaryMessageModel(IRepositoryManager repositoryManager) {
+        super(repositoryManager);
+    }
+
+    @Override
+    public Observable<MsgMessageListContentResult> getMsgOrdinaryMessage(int page, int page_size,
+                                                                         String sort_field, String sort_order, int categoryid, String crc) {
+        // Stays null for guests, so the request body is sent without a token.
+        String access_token = null;
+        if (MsgAppManager.isLogin(BaseApplication.getContext())) {
+            access_token = RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null) + "";
+        }
+        Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
+                .getMsgMineMessage(new MsgRequestBody("https://forum-api.example//v1/user/myThreadsList",
+                        new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
+        // The cache key uses only page, page size and sort field, so calls that differ only in
+        // sort order, category or crc share one key. For example, page 1, size 20 and "time" give
+        // "mine_msg120time".
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field)
+                .buildCache(MsgMessageListContentResult.class);
+    }
+
+    @Override
+    public Observable<ExpiredMessagesResult> getExpiredMessages(int page, int page_size, String sort_field, String sort_order, int categoryid, String crc) {
+        String access_token = null;
+        if (MsgAppManager.isLogin(BaseApplication.getContext())) {
+            access_token = RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null) + "";
+        }
+        Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
+                .getExpiredMessages(new MsgRequestBody("https://forum-api.example//v1/user/myOverdueThreads",
+                        new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
+        // Same key prefix and fields as getMsgOrdinaryMessage.
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field)
+                .buildCache(ExpiredMessagesResult.class);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.msglib.manager;
+
+/**
+ * Desc: 动态配置
+ */
+public class DynamicDataHelper {
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.msglib.view;
+
+/**
+ * Declares no members; instances carry no state or behaviour.
+ */
+public class ChangeFontSizeDialog {
+}
