@@ -11,6 +11,10 @@ import android.widget.Toast;
 
 import com.ixvatro.arms.base.BaseApplication;
 import com.ixvatro.commonsdk.utils.ToastUtils;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +118,24 @@ public class ShareUtils {
         return appName;
     }
 
+    private static IWBAPI wbApi;
+
+    /**
+     * 拷贝分享用的图标（无图分享时作缩略图），并向微信、微博注册应用
+     */
     public static void init(Application application) {
+        for (String name : ShareConfig.ASSETS) {
+            copyImageToSdcard(application, name);
+        }
+        WXAPIFactory.createWXAPI(application, ShareConfig.WECHAT_APP_ID).registerApp(ShareConfig.WECHAT_APP_ID);
+        wbApi = WBAPIFactory.createWBAPI(application);
+        wbApi.registerApp(application, new AuthInfo(application, ShareConfig.WEIBO_APP_KEY, ShareConfig.WEIBO_REDIRECT_URL, ShareConfig.WEIBO_SCOPE));
+    }
+
+    /**
+     * init 之前为 null
+     */
+    static IWBAPI getWBAPI() {
+        return wbApi;
     }
 }

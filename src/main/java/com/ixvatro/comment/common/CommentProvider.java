@@ -49,6 +49,10 @@ public class CommentProvider implements CommentRouterProvider {
             phraise(context, params);
         }else if(methodName.equals("doCommentPage")){
             doCommentPage(context, params);
+        } else if (methodName.equals("showCommentDialog")) {
+            CommentManager.showCommentDialog(context, params);
+        } else if (methodName.equals("showCommentDialogDestroy")) {
+            CommentManager.dismissCommentDialog();
         }
 
 

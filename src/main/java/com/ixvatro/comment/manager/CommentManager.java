@@ -22,6 +22,7 @@ import com.ixvatro.comment.bean.CommentPhraise;
 import com.ixvatro.comment.common.CommentApiService;
 import com.ixvatro.comment.mvp.ui.adapter.ClickCommentListener;
 import com.ixvatro.comment.mvp.ui.adapter.CommentListAdapter;
+import com.ixvatro.comment.widget.CommentListDialog;
 import com.ixvatro.commonbusiness.bean.BaseResult;
 import com.ixvatro.commonbusiness.utils.ResultUtil;
 import com.ixvatro.commonsdk.http.Api;
@@ -35,6 +36,7 @@ import com.ixvatro.router.RouterHelper;
 import com.ixvatro.router.callback.RouterCallBack;
 import com.ixvatro.share.ShareParams;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -358,6 +360,32 @@ public class CommentManager {
         }
 
     }
+    /**
+     * 当前弹出的评论列表弹窗，同一时间只有一个
+     */
+    private static CommentListDialog commentDialog;
+
+    /**
+     * 弹出文章的评论列表（小视频页）。params 同调用方：articleId、sysCode、categoryId、likes、comments、callBack
+     */
+    public static void showCommentDialog(Context context, HashMap<String, Object> params) {
+        dismissCommentDialog();
+        commentDialog = new CommentListDialog(context, params);
+        commentDialog.show();
+    }
+
+    /**
+     * 页面销毁时关掉评论列表弹窗
+     */
+    public static void dismissCommentDialog() {
+        if (commentDialog != null) {
+            if (commentDialog.isShowing()) {
+                commentDialog.dismiss();
+            }
+            commentDialog = null;
+        }
+    }
+
     /**
      * Asks the user module through the router. A null answer counts as logged out.
      */

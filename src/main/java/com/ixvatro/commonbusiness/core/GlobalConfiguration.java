@@ -49,6 +49,8 @@ public class GlobalConfiguration implements ConfigModule {
                 return hashMap;
             }
         });
+        //3、按请求头 url_name 切换域名
+        builder.addInterceptor(new BaseUrlInterceptor());
     }
 
     /**

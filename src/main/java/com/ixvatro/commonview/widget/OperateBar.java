@@ -139,6 +139,7 @@ public abstract class OperateBar extends FrameLayout implements View.OnClickList
     }
 
     private void bindListener() {
+        findViewById(R.id.edit_comment_layout).setOnClickListener(this);
         mVoiceBtn.setOnClickListener(this);
         mCommentView.setOnClickListener(this);
         mLikeView.setOnClickListener(this);

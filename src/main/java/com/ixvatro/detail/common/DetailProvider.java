@@ -52,6 +52,8 @@ public class DetailProvider implements DetailRouterProvider {
             return getPraiseNum(context, params);
         } else if ("collect".equals(method)) {
             collect(context, params);
+        } else if ("queryAllPraisedId".equals(method)) {
+            return PraiseHelper.queryAllPraisedId();
         }
         return null;
     }

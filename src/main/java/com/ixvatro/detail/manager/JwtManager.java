@@ -45,7 +45,7 @@ public class JwtManager {
                                 jwtCallBack.onSuccess(jwtResult.getItem());
                             }
                         } else if (ResultUtil.isTokenExpired(jwtResult)) {
-                            Map<String, Object> params = new HashMap<>();
+                            HashMap<String, Object> params = new HashMap<>();
                             params.put("data", new Gson().toJson(jwtResult));
                             // When the user center reports success, the whole request runs again.
                             // Each successful refresh therefore leads to one more request.

@@ -13,7 +13,9 @@ import com.ixvatro.router.callback.RouterDataCallBack;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.litepal.crud.DataSupport;
@@ -91,7 +93,7 @@ public class PraiseHelper {
         } else if ("gov".equals(info.getSyscode())) {
             //领导留言点赞
         } else if ("help".equals(info.getType())) { //帮一帮
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("articleId", info.getArticleId());
             params.put("callBack", new RouterDataCallBack() {
                 @Override
@@ -190,6 +192,22 @@ public class PraiseHelper {
     private static PraiseInfo queryPraise(String articleId, String syscode, String type) {
         PraiseInfo praiseInfo = DataSupport.where("articleId = ? and syscode = ?", articleId, syscode).findFirst(PraiseInfo.class);
         return praiseInfo;
+    }
+
+    /**
+     * 所有已赞文章的 articleId（praised = 1 的记录），没有时返回空列表；调用方可以往里追加
+     */
+    public static List<String> queryAllPraisedId() {
+        List<String> ids = new ArrayList<>();
+        List<PraiseInfo> list = DataSupport.where("praised = ?", "1").find(PraiseInfo.class);
+        if (list != null) {
+            for (PraiseInfo info : list) {
+                if (info.getArticleId() != null && !ids.contains(info.getArticleId())) {
+                    ids.add(info.getArticleId());
+                }
+            }
+        }
+        return ids;
     }
 
     /**

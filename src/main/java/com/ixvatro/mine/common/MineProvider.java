@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvatro.commonsdk.utils.ToastUtils;
+import com.ixvatro.commonview.widget.ChangeFontSizeDialog;
 import com.ixvatro.mine.R;
 import com.ixvatro.mine.manager.CheckUpdateHelper;
 import com.ixvatro.mine.manager.InfomationStatusManager;
@@ -14,6 +15,7 @@ import com.ixvatro.mine.manager.ReadHistoryManager;
 import com.ixvatro.mine.manager.ReadStatusManager;
 import com.ixvatro.mine.manager.SettingsManager;
 import com.ixvatro.mine.widget.InviteCodeDialog;
+import com.ixvatro.router.callback.RouterDataCallBack;
 import com.ixvatro.router.provider.MineRouterProvider;
 
 import java.util.HashMap;
@@ -143,6 +145,26 @@ public class MineProvider implements MineRouterProvider {
     }
 
     private void showFontSizeDialog(Context context,HashMap<String,Object> params){
+        // The dialog needs an Activity window; other contexts are ignored. "type" picks the dialog
+        // layout (1 when absent), and a RouterDataCallBack under "callBack" gets the new level.
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        int type = 1;
+        if (params != null && params.get("type") instanceof Integer) {
+            type = (Integer) params.get("type");
+        }
+        ChangeFontSizeDialog dialog = new ChangeFontSizeDialog(context, type);
+        if (params != null && params.get("callBack") instanceof RouterDataCallBack) {
+            final RouterDataCallBack callBack = (RouterDataCallBack) params.get("callBack");
+            dialog.setListener(new ChangeFontSizeDialog.ChangeFontSizeListner() {
+                @Override
+                public void onSizeChanged(int textSize) {
+                    callBack.onSuccess(textSize);
+                }
+            });
+        }
+        dialog.show();
     }
 
     private void checkUpdate(Context context,HashMap<String,Object> params){

@@ -325,7 +325,7 @@ public class AppCache {
      */
     public static void postEvent(Context context, String aid, String title, String url, String date, String eventType, long position, long duration){
         try {
-            HashMap<String, String> eventMap = new HashMap<>();
+            HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put("aid", aid);
             eventMap.put("mediaName", title);
             eventMap.put("mediaType", MimeTypeMap.getFileExtensionFromUrl(url));

@@ -1123,6 +1123,18 @@ public class NewsData implements Parcelable {
         return extInfo;
     }
 
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getRealCategoryId() {
+        return realCategoryId;
+    }
+
+    public String getArticleType() {
+        return articleType;
+    }
+
     public ArrayList<NewsData> getMessageOperative() {
         return messageOperative;
     }

@@ -126,6 +126,9 @@ public class UserProvider implements UserRouterProvider {
             // String concatenation turns a missing "avatar" into the literal text "null" instead
             // of null. A null params map throws here.
             UserManager.changeAvatar(context,"" + params.get("avatar"), (RouterDataCallBack) params.get("callBack"));
+        } else if ("isInstitution".equals(key)) {
+            // 机构账号登录时带有机构token
+            return UserManager.isLogined(context) && CheckUtils.isNoEmptyStr(UserManager.getOrganizeToken(context));
         } else if ("getInfoState".equals(key)) {
             return UserManager.getMsgInfoState(context);
         } else if ("addLiveOrder".equals(key)) {

@@ -5,6 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+
 /**
  * The handler is bound to the main looper, so listener calls made from handleMessage run on the
  * main thread.
@@ -42,6 +49,36 @@ public class LoginApi implements Handler.Callback {
         if (platform == null) {
             return;
         }
+        // 授权并获取第三方用户信息，结果经 handler 回到主线程
+        Platform plat = ShareSDK.getPlatform(platform);
+        if (plat == null) {
+            return;
+        }
+        plat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
+                if (action == Platform.ACTION_USER_INFOR) {
+                    Message msg = new Message();
+                    msg.what = MSG_AUTH_COMPLETE;
+                    msg.obj = plat;
+                    handler.sendMessage(msg);
+                }
+            }
+
+            @Override
+            public void onError(Platform plat, int action, Throwable t) {
+                Message msg = new Message();
+                msg.what = MSG_AUTH_ERROR;
+                msg.obj = t;
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onCancel(Platform plat, int action) {
+                handler.sendEmptyMessage(MSG_AUTH_CANCEL);
+            }
+        });
+        plat.showUser(null);
     }
 
     @Override
@@ -50,6 +87,14 @@ public class LoginApi implements Handler.Callback {
             case MSG_AUTH_CANCEL: {
                 if (listener != null) {
                     listener.onCancel();
+                }
+            }
+            break;
+            case MSG_AUTH_COMPLETE: {
+                // openid、昵称、头像
+                PlatformDb db = ((Platform) msg.obj).getDb();
+                if (listener != null) {
+                    listener.onSuccess(db.getUserId(), db.getUserName(), db.getUserIcon());
                 }
             }
             break;

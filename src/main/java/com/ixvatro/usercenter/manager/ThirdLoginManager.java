@@ -57,6 +57,8 @@ public class ThirdLoginManager {
             return;
         }
         LoginApi api = new LoginApi();
+        // 平台名与 ShareSDK 的平台名一致
+        api.setPlatform(type == ACCOUNT_TYPE_QQ ? "QQ" : type == ACCOUNT_TYPE_WECHAT ? "Wechat" : "SinaWeibo");
         api.setOnLoginListener(new LoginApi.OnLoginApiListener() {
             @Override
             public void onSuccess(String openid, String name, String avatar) {

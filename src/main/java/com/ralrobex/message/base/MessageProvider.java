@@ -224,6 +224,10 @@ public class MessageProvider implements MsgRouterProvider {
                 // callers must not wait for one.
                 if (MsgResultUtils.isResultOK(msgInformationContentResult)) {
                     MsgInformationListData resultData = msgInformationContentResult.getResultData();
+                    if (resultData != null) {
+                        // 记下消息版本，进入消息页时由 saveInfoVersion 保存
+                        msgInfoVersion = resultData.getVersion();
+                    }
                     if (resultData != null && CheckUtils.isNoEmptyList(resultData.getData())) {
                         // Only the first entry's msgId is checked.
                         MsgInformationContent msgInformationContent = resultData.getData().get(0);

@@ -16,7 +16,7 @@ public class HistoryMessageManager {
      * 保存浏览记录
      */
     public static void saveHistory(Context context, MsgMessageListContent content) {
-        Map<String, Object> maps = new HashMap<>();
+        HashMap<String, Object> maps = new HashMap<>();
         // The id is sent as a string through "" + concatenation, the same form queryHistory uses,
         // so saved and queried keys match.
         maps.put("id", "" + content.getTid());
@@ -31,7 +31,7 @@ public class HistoryMessageManager {
      * 查询记录
      */
     public static boolean queryHistory(Context context, MsgMessageListContent content) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", "" + content.getTid());
         Object result = RouterDataManager.doNewsMethod(context, "queryWatchedHistory", map);
         // A null answer from the router counts as not viewed; any other answer is cast to boolean.

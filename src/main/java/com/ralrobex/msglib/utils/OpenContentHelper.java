@@ -10,6 +10,7 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.msglib.bean.data.CommentSubmitData;
 import com.ralrobex.msglib.bean.data.NewsData;
+import com.ixvatro.arms.base.BaseApplication;
 import com.ixvatro.commonsdk.utils.CheckUtils;
 import com.ixvatro.router.RouterHelper;
 
@@ -98,11 +99,28 @@ public class OpenContentHelper {
         }
     }
 
+    /**
+     * 按路由打开链接，链接以 "url" 传给目标页（与站内网页页面读取的参数一致）。
+     */
     public static void open(Context context, String router, String link) {
+        if (context == null || CheckUtils.isEmptyStr(router)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("url", link);
+        RouterHelper.open(context, router, bundle);
     }
 
+    /**
+     * 打开评论详情
+     */
     public static void openCommentDetail(String commentId) {
-
+        if (CheckUtils.isEmptyStr(commentId)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("commentId", commentId);
+        RouterHelper.open(BaseApplication.getContext(), "/comment/detail", bundle);
     }
 
     /**

@@ -49,7 +49,35 @@ public class MyLiveOrderPresenter extends BasePresenter<MyLiveOrderContract.Mode
         },startDate,endDate);
     }
 
+    /**
+     * Cancels the given orders one by one through LiveOrderManager. The view hears onDeleteResult
+     * once all of them succeeded, or "delete" on the first failure.
+     */
     public void delete(List<MyLiveOrderItem> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        final int[] left = {list.size()};
+        final boolean[] failed = {false};
+        for (MyLiveOrderItem item : list) {
+            LiveOrderManager.getInstance().deleteMultis(mApplication, item, new LiveOrderManager.CollectListener() {
+                @Override
+                public void onSuccess(List<MyLiveOrderItem> datas, boolean hasMore) {
+                    if (--left[0] == 0 && !failed[0] && mRootView != null) {
+                        mRootView.hideLoading();
+                        mRootView.onDeleteResult();
+                    }
+                }
 
+                @Override
+                public void onFailed(String message) {
+                    if (!failed[0] && mRootView != null) {
+                        failed[0] = true;
+                        mRootView.hideLoading();
+                        mRootView.showMessage("delete");
+                    }
+                }
+            });
+        }
     }
 }

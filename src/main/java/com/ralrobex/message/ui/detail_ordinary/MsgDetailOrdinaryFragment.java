@@ -402,7 +402,7 @@ public class MsgDetailOrdinaryFragment extends BaseSingleListFragment<MsgDetailO
             // The callback is run by the user module. onSuccess refetches the detail, and onFailed
             // leaves the screen as it is.
             if (MsgResultUtils.isTokenError(msgMessageDetailResult)) {
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("data", new Gson().toJson(msgMessageDetailResult));
                 params.put("callBack", new RouterDataCallBack() {
                     @Override

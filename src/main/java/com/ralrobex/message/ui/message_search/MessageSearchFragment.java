@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -550,6 +552,18 @@ public class MessageSearchFragment extends BaseFilterListFragment<MessageSearchP
     }
 
 
+    /**
+     * 搜索无结果时的空页面：无结果图片下方显示热门搜索（有热词时），点选热词重新搜索。
+     */
     private void setEmptyView() {
+        emptyHotSearchKeyView = new HotSearchKeyView(getContext());
+        emptyHotSearchKeyView.setOnClickHotKeyListener(new HotSearchKeyView.OnClickHotKeyListener() {
+            @Override
+            public void onClickHotKey(String key) {
+                beginSearch(key);
+            }
+        });
+        mPDEmptyView.addView(emptyHotSearchKeyView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 }

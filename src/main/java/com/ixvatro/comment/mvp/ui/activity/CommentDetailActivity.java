@@ -1,5 +1,6 @@
 package com.ixvatro.comment.mvp.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -18,6 +19,7 @@ import com.ixvatro.comment.bean.CommentData;
 import com.ixvatro.comment.bean.CommentDetailResult;
 import com.ixvatro.comment.bean.CommentListResult;
 import com.ixvatro.comment.di.component.DaggerCommentDetailComponent;
+import com.ixvatro.comment.manager.CommentManager;
 import com.ixvatro.comment.mvp.contract.CommentDetailContract;
 import com.ixvatro.comment.mvp.presenter.CommentDetailPresenter;
 import com.ixvatro.comment.mvp.ui.adapter.BaseCommentNewViewHolder;
@@ -198,6 +200,13 @@ public class CommentDetailActivity extends BaseToolBarActivity<CommentDetailPres
             // Paging uses the adapter's max id rather than a page number.
             mPresenter.getReplyComments(commentId, mAdapter.getMaxId());
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 编辑页回复成功后把新回复放到回复列表最前面
+        CommentManager.onActivityResult(requestCode, resultCode, data, mAdapter);
     }
 
     /**

@@ -239,6 +239,8 @@ public class CommentListActivity extends BaseToolBarActivity<CommentListPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 编辑页发表成功后把新评论放到列表最前面
+        CommentManager.onActivityResult(requestCode, resultCode, data, mAdapter);
         // Request 1000 returns a route path and request code, and that route is reopened with the
         // same extras. A missing code falls back to 0. Request 30001 closes this screen.
         if(resultCode == RESULT_OK){

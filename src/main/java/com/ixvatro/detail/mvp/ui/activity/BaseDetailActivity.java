@@ -118,7 +118,7 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
                 }
                 articleDetailData.setRec_requestid(rec_requestid);
                 onFetchDetailDataSuccess(articleDetailData);
-                Map<String, Object> hisMap = new HashMap<>();
+                HashMap<String, Object> hisMap = new HashMap<>();
                 hisMap.put("articleId", articleId);
                 hisMap.put("type", type);
                 hisMap.put("sysCode", sysCode);
@@ -157,7 +157,7 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
                 //有数据,先显示数据
                 articleDetailData = paperToArticle(paperDetailResult.getData());
                 onFetchDetailDataSuccess(articleDetailData);
-                Map<String, Object> hisMap = new HashMap<>();
+                HashMap<String, Object> hisMap = new HashMap<>();
                 hisMap.put("articleId", articleId);
                 hisMap.put("type", type);
                 hisMap.put("sysCode", sysCode);
@@ -198,7 +198,7 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
                 articleDetailData = govToArticle(govDetailResult.getData());
                 onFetchDetailDataSuccess(articleDetailData);
                 //存储。
-                Map<String, Object> hisMap = new HashMap<>();
+                HashMap<String, Object> hisMap = new HashMap<>();
                 hisMap.put("articleId", articleId);
                 hisMap.put("type", type);
                 hisMap.put("sysCode", sysCode);
@@ -228,7 +228,7 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
                 hasCacheData = true;
                 articleDetailData = askToArticle(detailResult.getData());
                 onFetchDetailDataSuccess(articleDetailData);
-                Map<String, Object> hisMap = new HashMap<>();
+                HashMap<String, Object> hisMap = new HashMap<>();
                 hisMap.put("articleId", articleId);
                 hisMap.put("type", type);
                 hisMap.put("sysCode", sysCode);
@@ -333,7 +333,7 @@ public abstract class BaseDetailActivity<P extends BaseDetailPresenter> extends 
 
             // Converting a gov result also sends the organisation's subscription state to the user
             // module, so this runs each time a gov result arrives.
-            Map<String, Object> hisMap = new HashMap<>();
+            HashMap<String, Object> hisMap = new HashMap<>();
             hisMap.put("orgId", govDetailData.getOrgInfo().getId());
             hisMap.put("subStatus", govDetailData.getOrgInfo().isLikeOrNot());
             RouterDataManager.doUserMethod(this, "proofSubStatus", hisMap);

@@ -14,6 +14,8 @@ import com.ixvatro.news.mvp.ui.fragment.ChangXiangListFragment;
 @Route(path = "/news/NEWS_CHANG_XIANG_LIST")
 public class ChangXiangListActivity extends BaseToolBarActivity {
 
+    private ToolBarDelegate toolBarDelegate;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_chang_xiang_list;
@@ -21,7 +23,7 @@ public class ChangXiangListActivity extends BaseToolBarActivity {
 
     @Override
     public void initToolbar(@Nullable ToolBarDelegate toolBarDelegate) {
-
+        this.toolBarDelegate = toolBarDelegate;
     }
 
     @Override

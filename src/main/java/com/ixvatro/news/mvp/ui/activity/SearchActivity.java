@@ -103,6 +103,23 @@ public class SearchActivity extends BaseToolBarActivity {
     // The adapter starts with no data. Rows are filled only by showHistoryAndKeyWord.
     mAdapter = new SearchAdapter(mContext, null);
     mAdapter.setHeaderAndEmpty(true);
+    mAdapter.setClickListener(new SearchClicklistener() {
+      @Override
+      public void onClickNews(NewsData newsData) {
+        SearchActivity.this.onClickNews(newsData);
+      }
+
+      @Override
+      public void onClickDelete(int position) {
+        currentSearchHistory.remove(position);
+        showHistoryAndKeyWord();
+      }
+
+      @Override
+      public void onClickHistory(String history) {
+        SearchActivity.this.onClickHistory(history);
+      }
+    });
     SimpleRecyclerConfig config = new SimpleRecyclerConfig.Builder()
         .listener(null)
         .adapter(mAdapter)

@@ -33,6 +33,7 @@ import com.ixvatro.usercenter.R;
 @Route(path = "/usercenter/agreement")
 public class UserAgreementActivity extends BaseToolBarActivity {
     private WebView mWeb;
+    private ToolBarDelegate toolBarDelegate;
 
     @Override
     public int getLayoutId() {
@@ -170,6 +171,7 @@ public class UserAgreementActivity extends BaseToolBarActivity {
 
     @Override
     public void initToolbar(@Nullable ToolBarDelegate toolBarDelegate) {
+        this.toolBarDelegate = toolBarDelegate;
         if (toolBarDelegate != null) {
             toolBarDelegate.getNavBackBtn().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -149,7 +149,7 @@ public class BaseTypeVideoDarkViewHolder extends BaseViewHolder<NewsData> {
         // label.
         ArrayList<View> otherViewList = new ArrayList<>();
         otherViewList.add(mTv_video_time);
-        Map<String, Object> videoParams = new HashMap<>();
+        HashMap<String, Object> videoParams = new HashMap<>();
         videoParams.put("container", mFl_container);
         videoParams.put("coverView", mVideoCover);
         videoParams.put("btnPlay", mBtnPlay);

@@ -149,7 +149,7 @@ public class BaseTypeVideoViewHolder extends BaseViewHolder<NewsData> {
 
         ArrayList<View> otherViewList = new ArrayList<>();
         otherViewList.add(mTv_video_time);
-        Map<String, Object> videoParams = new HashMap<>();
+        HashMap<String, Object> videoParams = new HashMap<>();
         videoParams.put("container", mFl_container);
         videoParams.put("coverView", mVideoCover);
         // The "btnPlay" key gets the whole cover container here, not mBtnPlay.

@@ -1,0 +1,31 @@
+package com.ixvatro.arms.base;
+
+import com.ixvatro.arms.mvp.IPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the presenter field of {@link BaseActivity}.
+ */
+public final class BaseActivity_MembersInjector<P extends IPresenter> implements MembersInjector<BaseActivity<P>> {
+  private final Provider<P> mPresenterProvider;
+
+  public BaseActivity_MembersInjector(Provider<P> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static <P extends IPresenter> MembersInjector<BaseActivity<P>> create(Provider<P> mPresenterProvider) {
+    return new BaseActivity_MembersInjector<P>(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseActivity<P> instance) {
+    injectMPresenter(instance, mPresenterProvider.get());
+  }
+
+  public static <P extends IPresenter> void injectMPresenter(BaseActivity<P> instance, P mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}

@@ -1,0 +1,52 @@
+package com.ixvatro.news.mvp.ui.adapter.viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvatro.commonsdk.imgaEngine.ImageUtils;
+import com.ixvatro.commonsdk.utils.NoDoubleClickListener;
+import com.ixvatro.commonview.widget.recycler.basequick.viewholder.BaseViewHolder;
+import com.ixvatro.news.R;
+import com.ixvatro.news.bean.NewsData;
+import com.ixvatro.news.common.NewsOpenHelper;
+import com.ixvatro.news.manager.AdapterUtils;
+/**
+ * 大图卡片: 一张大图和标题(普通、音频、图片、链接的 banner 样式, 以及大图专题)
+ */
+public class BaseTypeBannerCommonViewHolder extends BaseViewHolder<NewsData> {
+    public static final int LAYOUT_ID = R.layout.news_item_banner_common;
+
+    private ImageView img;
+    private TextView tvTitle;
+
+    private BaseTypeBannerCommonViewHolder(View view) {
+        super(view);
+    }
+
+    public static BaseTypeBannerCommonViewHolder newInstance(Context context) {
+        return new BaseTypeBannerCommonViewHolder(getLayoutView(context, LAYOUT_ID));
+    }
+
+    @Override
+    public void initView(View view) {
+        img = (ImageView) findViewById(R.id.img);
+        tvTitle = (TextView) findViewById(R.id.title);
+    }
+
+    @Override
+    public void setView(final NewsData newsData, int pos, final Context context) {
+        // Text-only mode and an empty picture both fall back to the placeholder.
+        String imgUrl = newsData.isImgMode() ? AdapterUtils.getImage(newsData) : "";
+        ImageUtils.loadImage(context, img, imgUrl, R.drawable.pic_default, newsData.isOnlyWifi());
+        AdapterUtils.setTitle(context, tvTitle, newsData);
+        itemView.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                NewsOpenHelper.openAndReadStatus(context, newsData);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvatro.router.provider;
+
+/**
+ * Declares no members of its own beyond those inherited from BaseProvider.
+ */
+public interface MineRouterProvider extends BaseProvider {
+}
