@@ -1,5 +1,7 @@
 package com.ixvatro.peoplezh;
 
+import com.facebook.soloader.SoLoader;
+
 import org.junit.rules.ExternalResource;
 
 import stubserver.StubServer;
@@ -14,6 +16,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Robolectric has no native libraries: Fresco's SoLoader must not look for them.
+        SoLoader.setInTestMode();
         String given = System.getProperty("peoplezh.server");
         if (given == null || given.isEmpty() || System.getProperty("peoplezh.server.own") != null) {
             server = new StubServer().start(0);

@@ -94,6 +94,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
+     * Like the library, a layout taken off the window drops a pending autoRefresh(delayed), so a
+     * destroyed page does not refresh later.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mState == RefreshState.PullDownToRefresh) {
+            notifyStateChanged(RefreshState.None);
+        }
+    }
+
+    /**
      * Header and footer are the children implementing RefreshHeader / RefreshFooter; the first
      * other child is the content. A missing header or footer gets a classic one.
      */

@@ -87,9 +87,10 @@ public class EditUserInfoActivity extends BaseToolBarActivity<EditUserInfoPresen
     mPhoneLay = (RelativeLayout) findViewById(R.id.phone_lay);
     mCertifiyLay = findViewById(R.id.certifiy_lay);
     mCertifyTxt = findViewById(R.id.certifyttxt);
-    // Only the avatar row and the certification row get this activity as click listener in this
-    // method.
+    // The avatar row, the nickname row and the certification row get this activity as click
+    // listener in this method.
     mUserlay.setOnClickListener(this);
+    mNamelay.setOnClickListener(this);
     ImageUtils.loadImage(this, mImage, UserManager.getAvatar(this), R.drawable.mine_avatar_defalut,
         false);
     // Appending "" turns any result into a String, and a null result becomes the text "null".
