@@ -3,7 +3,7 @@
 # one R for the app and every package that imports one, plus the resource APK Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 OWN_PACKAGES="com.ixvatro.comment com.ixvatro.commonview com.ixvatro.detail com.ixvatro.live com.ixvatro.lvb
  com.ixvatro.main com.ixvatro.mine com.ixvatro.news com.ixvatro.usercenter com.ixvatro.share com.ixvatro.video
@@ -41,6 +41,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.ixvatro.peoplezh
 PROPS

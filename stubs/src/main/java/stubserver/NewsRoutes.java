@@ -169,7 +169,7 @@ public class NewsRoutes implements StubServer.Routes {
     }
 
     /**
-     * One page of a channel. On page 1 the articles flagged "head" make up the head, at most
+     * One page of a channel. On page 1 the articles flagged "headline" make up the head, at most
      * headPageSize of them ("0" none, empty all); the rest are paged in the list.
      */
     private Object channelArticles(StubServer.Request r, String categoryId) {
@@ -186,7 +186,7 @@ public class NewsRoutes implements StubServer.Routes {
         List<JsonObject> head = new ArrayList<>();
         List<JsonObject> rest = new ArrayList<>();
         for (JsonObject a : all) {
-            if (bool(a, "head") && head.size() < headMax) {
+            if (bool(a, "headline") && head.size() < headMax) {
                 head.add(a);
             } else {
                 rest.add(a);
@@ -237,7 +237,7 @@ public class NewsRoutes implements StubServer.Routes {
         List<JsonObject> head = new ArrayList<>();
         List<JsonObject> rest = new ArrayList<>();
         for (JsonObject a : all) {
-            (bool(a, "head") ? head : rest).add(a);
+            (bool(a, "headline") ? head : rest).add(a);
         }
         JsonObject item = new JsonObject();
         item.add("headArticleVO", section(categoryId, "recommend", head));

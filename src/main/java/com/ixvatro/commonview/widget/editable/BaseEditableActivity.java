@@ -140,7 +140,8 @@ public abstract class BaseEditableActivity extends BaseToolBarActivity implement
          * Returns null for pages that are not IEditableInner; callers skip those.
          */
         public IEditableInner getFragment(int index) {
-            Fragment fragment = this.collectionFragmentList.get(index);
+            // The pages are made after initEditableView first asks, so the list may be short.
+            Fragment fragment = index < collectionFragmentList.size() ? this.collectionFragmentList.get(index) : null;
             if (fragment instanceof IEditableInner) {
                 return (IEditableInner) fragment;
             }
