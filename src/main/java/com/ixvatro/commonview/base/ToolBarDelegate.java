@@ -183,7 +183,8 @@ public class ToolBarDelegate implements View.OnClickListener {
      * This needs a prior attach call, because activity resolves the string.
      */
     public void setTitleText(int resid) {
-        setTitleText(activity.getString(resid));
+        // 0 means no title (the message guide passes it for its plain type)
+        setTitleText(resid == 0 ? "" : activity.getString(resid));
     }
 
     public void setTitleText(String title) {

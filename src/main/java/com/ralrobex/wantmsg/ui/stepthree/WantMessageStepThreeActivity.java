@@ -371,6 +371,7 @@ public class WantMessageStepThreeActivity extends BaseToolBarActivity<WantMessag
         mVerifyCodeGet.setOnClickListener(this);
         mLocationDelete.setOnClickListener(this);
         mCloseRl.setOnClickListener(this);
+        mLeaderLayout.setOnClickListener(this);
 
         // Concatenating with "" turns a null result into the text "null", so originalPhone is
         // never null.

@@ -77,7 +77,7 @@ public class WantMessageStepThreeModel extends BaseModel implements
             new MsgRequestBody("https://forum-api.example//v1/threads/verifyCode",
                 new MsgVerifyCode(phone_number), accessToken));
     return mRepositoryManager
-        .obtainCacheService(observable, RxCacheUtil.ONLY_NET,
+        .obtainCacheService(observable.cast(BaseMsgResult.class), RxCacheUtil.ONLY_NET,
             "verrfy_code").buildCache(BaseMsgResult.class);
   }
 

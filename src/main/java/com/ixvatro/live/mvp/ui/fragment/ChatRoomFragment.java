@@ -1,0 +1,57 @@
+package com.ixvatro.live.mvp.ui.fragment;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.ixvatro.commonsdk.utils.TimeUtils;
+import com.ixvatro.live.bean.LiveRoomData;
+import com.ixvatro.live.mvp.ui.adapter.ChatLeftViewHolder;
+import com.ixvatro.router.RouterDataManager;
+
+/**
+ * 聊天室页签：观众留言，新的在前
+ */
+public class ChatRoomFragment extends LiveRoomFragment {
+
+    @Override
+    protected String getType() {
+        return "chat";
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        return new RecyclerView.Adapter<ChatLeftViewHolder>() {
+            @NonNull
+            @Override
+            public ChatLeftViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return ChatLeftViewHolder.newInstance(parent.getContext());
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull ChatLeftViewHolder holder, int position) {
+                holder.setView(holder.itemView.getContext(), mList.get(position), false);
+            }
+
+            @Override
+            public int getItemCount() {
+                return mList.size();
+            }
+        };
+    }
+
+    /**
+     * 刚发表的评论先显示在最前（审核前只有本地可见）
+     */
+    public void appendTmpData(String content) {
+        if (TextUtils.isEmpty(content) || mRecyclerView == null) {
+            return;
+        }
+        String name = "" + RouterDataManager.doUserMethod(getContext(), "getNickName", null);
+        String avatar = "" + RouterDataManager.doUserMethod(getContext(), "getAvatarUrl", null);
+        mList.add(0, new LiveRoomData(name, avatar, TimeUtils.getUtcTime(), content));
+        mRecyclerView.getAdapter().notifyItemInserted(0);
+        mRecyclerView.scrollToPosition(0);
+    }
+}
