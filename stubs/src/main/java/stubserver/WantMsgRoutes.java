@@ -49,15 +49,23 @@ public class WantMsgRoutes implements StubServer.Routes {
         server.route("POST", v1("/threads/addThread"), this::addThread);
     }
 
+    /** The signed-in user of a live access token (UserRoutes keeps them in tokens[]), else null. */
     private JsonObject user(String token) {
         if (token == null || token.isEmpty() || "null".equals(token)) {
             return null;
         }
-        JsonObject user = store.byField(UserRoutes.USERS, "access_token", token);
-        if (user == null || !user.has("expires_at") || user.get("expires_at").getAsLong() < System.currentTimeMillis()) {
-            return null;
-        }
-        return user;
+        long now = System.currentTimeMillis();
+        return store.first(UserRoutes.USERS, u -> {
+            if (u.has("tokens")) {
+                for (JsonElement e : u.getAsJsonArray("tokens")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (token.equals(str(t, "access_token")) && t.get("expires_at").getAsLong() >= now) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     /** How many more messages the user may leave today. */

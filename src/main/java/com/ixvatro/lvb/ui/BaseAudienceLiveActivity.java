@@ -407,7 +407,7 @@ public class BaseAudienceLiveActivity extends AppCompatActivity {
             }
         };
         map.put("callBack", callBack);
-        RouterDataManager.doLvbMethod(this, "logOut", null);
+        RouterDataManager.doLvbMethod(this, "logOut", map);
 
 
     }

@@ -69,7 +69,7 @@ public class VideoActivity extends BaseSwipeBackActivity implements View.OnClick
         videoParams.put("coverView", mVideoCover);
         videoParams.put("url", url);
         videoParams.put("title", title);
-        videoParams.put("size", size);
+        videoParams.put("size", !TextUtils.isEmpty(size) && TextUtils.isDigitsOnly(size) ? Long.parseLong(size) : 0L);
         videoParams.put("isPlay", true);
         RouterDataManager.doVideoMethod(mContext, "addMultiVideoView", videoParams);
     }

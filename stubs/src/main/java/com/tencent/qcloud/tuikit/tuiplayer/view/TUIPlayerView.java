@@ -1,7 +1,8 @@
 // Stand-in for the app's changed copy of TUIKit's TUIPlayerView (TUIPlayer, not in this tree and not
 // served on Maven Central): the viewer's video view. It plays through the app's TUIPlayerPresenter (and
 // so the stand-in LiteAV player and IM), with a like button that sends room command "4", a message
-// button for interviews, the like count, hearts, and the co-host grid while linked.
+// button for interviews, the like count, hearts, the co-host grid while linked, and a notice line
+// showing the welcome speech the screen posts to itself (EventBus tag "tag_sendmsgself_refresh").
 package com.tencent.qcloud.tuikit.tuiplayer.view;
 
 import android.content.Context;
@@ -23,6 +24,9 @@ import com.tencent.qcloud.tuikit.tuiplayer.presenter.TUIPlayerPresenter;
 import com.tencent.qcloud.tuikit.tuiplayer.view.listener.TUIPlayerViewListener;
 import com.tencent.qcloud.tuikit.tuiplayer.view.videoview.MultiVideoAdapter;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.util.HashMap;
 
@@ -53,6 +57,7 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
     private final TCHeartLayout mHeartLayout;
     private final TextView mPraiseView;
     private final TextView mMsgView;
+    private final TextView mNoticeView;
     private TUIPlayerViewListener mListener;
     private String mGroupId;
     private String mAnchorId;
@@ -76,6 +81,9 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
         mMultiView.setAdapter(mMultiAdapter);
         mMultiView.setVisibility(GONE);
         addView(mMultiView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        mNoticeView = label("");
+        mNoticeView.setVisibility(GONE);
+        addView(mNoticeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.BOTTOM));
         mHeartLayout = new TCHeartLayout(context);
         addView(mHeartLayout, new LayoutParams(dp(100), dp(300), Gravity.END | Gravity.BOTTOM));
 
@@ -101,15 +109,34 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
         showLikes();
         addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         mPresenter = new TUIPlayerPresenter(this, context);
+        EventBus.getDefault().register(this);
+    }
+
+    /** 欢迎语（cmd "100"）显示在左下角 */
+    @Subscriber(tag = "tag_sendmsgself_refresh")
+    private void onSelfMessage(CustomMessage message) {
+        if ("100".equals(message.cmd) && message.msg != null && !message.msg.isEmpty()) {
+            mNoticeView.setText(message.msg);
+            mNoticeView.setVisibility(VISIBLE);
+        }
+    }
+
+    public CharSequence getNoticeText() {
+        return mNoticeView.getVisibility() == VISIBLE ? mNoticeView.getText() : "";
     }
 
     private TextView button(LinearLayout bar, String text) {
+        TextView v = label(text);
+        bar.addView(v);
+        return v;
+    }
+
+    private TextView label(String text) {
         TextView v = new TextView(getContext());
         v.setText(text);
         v.setTextColor(Color.WHITE);
         v.setBackgroundColor(0x99000000);
         v.setPadding(dp(12), dp(8), dp(12), dp(8));
-        bar.addView(v);
         return v;
     }
 
@@ -196,6 +223,7 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
     }
 
     public void finishPlay() {
+        EventBus.getDefault().unregister(this);
         clearLink();
         mPresenter.stopPlay();
         mPresenter.destory();
