@@ -63,6 +63,10 @@ public class AudioPlayView extends LinearLayout implements OnPlayerEventListener
     public void setMusic(Music music, String times) {
         mMusic = music;
         mTimes = times != null && !"null".equals(times) ? times : "";
+        // The server gives the length in seconds, e.g. "600"; it is shown as 10:00.
+        if (mTimes.matches("\\d+")) {
+            mTimes = format(Long.parseLong(mTimes) * 1000);
+        }
         mTitle.setText(music.getTitle());
         refresh();
     }
