@@ -7,6 +7,8 @@ import com.ixvatro.arms.mvp.IPresenter;
  */
 public abstract class BaseToolBarActivity<P extends IPresenter> extends BaseSwipeBackActivity<P> implements IToollBar {
 
+    protected ToolBarDelegate toolBarDelegate;
+
     /**
      * On the toolbar path the delegate wraps the page layout under the toolbar and initToolbar
      * runs at once, so initView already sees a configured toolbar.
@@ -14,7 +16,7 @@ public abstract class BaseToolBarActivity<P extends IPresenter> extends BaseSwip
     @Override
     public void setContentView(int layoutResID) {
         if (useToolBar()) {
-            ToolBarDelegate toolBarDelegate = new ToolBarDelegate();
+            toolBarDelegate = new ToolBarDelegate();
             toolBarDelegate.attachToActivity(this, layoutResID);
             initToolbar(toolBarDelegate);
         } else {
