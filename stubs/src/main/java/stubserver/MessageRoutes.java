@@ -187,11 +187,11 @@ public class MessageRoutes implements StubServer.Routes {
         if (token == null || token.isEmpty() || "null".equals(token)) {
             return null;
         }
-        JsonObject user = store.byField(UserRoutes.USERS, "access_token", token);
-        if (user == null || !user.has("expires_at") || user.get("expires_at").getAsLong() < System.currentTimeMillis()) {
-            return null;
-        }
-        return user;
+        long now = System.currentTimeMillis();
+        // UserRoutes keeps each session's token with its expiry in the user's "tokens"
+        return store.first(UserRoutes.USERS, user -> user.has("tokens") && java.util.stream.StreamSupport
+                .stream(user.getAsJsonArray("tokens").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .anyMatch(t -> token.equals(str(t, "access_token")) && t.get("expires_at").getAsLong() >= now));
     }
 
     /** USR0001 without a token, USR0002 with one the server does not (or no longer) accept. */

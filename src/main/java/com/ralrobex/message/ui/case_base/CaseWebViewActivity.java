@@ -106,7 +106,7 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        String accessToken = "" + RouterDataManager.doUserMethod(mContext,"getAccessToken",null);
+        String accessToken = "" + RouterDataManager.doUserMethod(this,"getAccessToken",null);
         innerWebLink = HttpConnectionUtils.setUrlParameter(CASE_LIBRARY_URL, "appCode" , "APP_CODE_PLACEHOLDER");
         innerWebLink = HttpConnectionUtils.setUrlParameter(innerWebLink, "appToken" , accessToken);
         innerWebLink = HttpConnectionUtils.setUrlParameter(innerWebLink, "timestamp", System.currentTimeMillis()+"");

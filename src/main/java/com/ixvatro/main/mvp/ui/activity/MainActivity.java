@@ -157,7 +157,8 @@ public class MainActivity extends BaseStatusBarActivity {
     public void refreshInfomationStatus(boolean hasReaded) {
         // This only ever shows the badge; it is hidden again when tab 4 is selected or when the
         // user is not logged in.
-        if (!hasReaded)
+        // The base app has no mine tab (two tabs only), so there is no badge to show.
+        if (!hasReaded && !Constant.BASE_APP)
             mTabLayout.getThumbView(4).setVisibility(View.VISIBLE);
     }
 
@@ -165,7 +166,7 @@ public class MainActivity extends BaseStatusBarActivity {
         if (isLogin(this)) {
             RouterDataManager.doMineMethod(mContext, "getInfoCount", null);
             RouterDataManager.doMsgMethod(mContext, "getMsgInfo", null);
-        } else {
+        } else if (!Constant.BASE_APP) {
             mTabLayout.getThumbView(4).setVisibility(View.GONE);
         }
     }

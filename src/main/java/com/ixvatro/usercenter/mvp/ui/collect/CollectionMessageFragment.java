@@ -79,7 +79,8 @@ public class CollectionMessageFragment extends BaseEditableFragment {
     private String getId(Object obj) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(new Gson().toJson(obj));
+            // Gson would wrap an org.json item in its nameValuePairs field: read its own JSON text
+            jsonObject = new JSONObject(obj instanceof JSONObject ? obj.toString() : new Gson().toJson(obj));
             return jsonObject.get("tid").toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,277 @@
+package com.ixvatro.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+import com.ixvatro.arms.utils.PreferenceNoClearUtils;
+import com.ixvatro.commonsdk.utils.SystemManager;
+import com.ixvatro.commonview.app.Constant;
+import com.ixvatro.commonview.widget.tablayout.CommonTabLayout;
+import com.ixvatro.main.bean.PushData;
+import com.ixvatro.main.bean.SplashAdData;
+import com.ixvatro.main.mvp.ui.activity.MainActivity;
+import com.ixvatro.main.mvp.ui.activity.SplashActivity;
+import com.ixvatro.main.push.HandlePushMsgActivity;
+import com.ixvatro.main.push.PushIntentService;
+import com.ixvatro.peoplezh.AcceptedApplication;
+import com.ixvatro.peoplezh.PCApplication;
+import com.ixvatro.peoplezh.ServerRule;
+import com.ixvatro.router.RouterDataManager;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
+import static com.ixvatro.usercenter.UserCenterTest.signIn;
+import static com.ixvatro.usercenter.UserCenterTest.start;
+import static com.ixvatro.usercenter.UserCenterTest.text;
+import static com.ixvatro.usercenter.UserCenterTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start after the privacy dialog, against the stand-in server: the basic mode on a
+ * refusal, the splash ad cached for the next start, which screen follows the splash, the main
+ * screen's five tabs and badge, double back, the delayed update check and push.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AcceptedApplication.class)
+public class MainTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    @After
+    public void fullApp() {
+        Constant.BASE_APP = false;
+    }
+
+    @Test
+    @Config(application = PCApplication.class)
+    public void refusingPrivacyGivesBasicModeWithTwoTabs() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(text(notice.getWindow().getDecorView()).contains("基础功能"));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2500);
+        // first install: the guide, whose skip opens the main screen
+        Activity guide = start(lastStarted());
+        guide.findViewById(R.id.jump).performClick();
+        MainActivity main = start(lastStarted());
+        CommonTabLayout tabs = tabs(main);
+        assertEquals(2, tabs.getTabCount());
+        assertTrue(text(tabs).contains("首页 | 留言板"));
+        assertEquals(View.GONE, main.findViewById(R.id.bottom_center).getVisibility());
+        tap(tabs, 1);
+        assertShown(main, MainActivity.TAG_MESSAGE);
+        assertTrue(PreferenceNoClearUtils.getBoolPreference("showPrivacy", true, main));
+    }
+
+    @Test
+    public void splashAdIsCachedThenShownWithCountdownAndClickReported() throws Exception {
+        installedWithGuideSeen();
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2500);
+        assertEquals(View.GONE, first.findViewById(R.id.ad_counter).getVisibility());
+        assertEquals(MainActivity.class.getName(), lastStarted().getComponent().getClassName());
+
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(100);
+        TextView counter = next.findViewById(R.id.ad_counter);
+        assertEquals(View.VISIBLE, counter.getVisibility());
+        assertEquals("3s 跳过", counter.getText().toString());
+        ViewGroup container = next.findViewById(R.id.splashContainer);
+        container.getChildAt(container.getChildCount() - 1).performClick();
+        waitFor(() -> !SERVER.server().store().all("splashAdClicks").isEmpty());
+        assertEquals("9001", SERVER.server().store().all("splashAdClicks").get(0).get("id").getAsString());
+        Intent toMain = lastStarted();
+        SplashAdData ad = toMain.getParcelableExtra("data");
+        assertEquals("2", ad.getLinkType());
+        // link type 2 opens the browser from the main screen
+        start(toMain);
+        assertEquals("https://www.example/zanhuang/spring", lastStarted().getDataString());
+    }
+
+    @Test
+    public void screenAfterSplashFollowsInstallGuideVersionAndPush() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(3500);
+        assertEquals("GuidePageActivity", lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        PreferenceNoClearUtils.saveIntPreference("guide_page_version", 0, RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(3500);
+        assertEquals("GuidePageActivity", lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        installedWithGuideSeen();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(3500);
+        assertEquals("MainActivity", lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("id", "a1").putExtra("title", "标题").putExtra("syscode", "live");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        Intent handle = lastStarted();
+        assertEquals(HandlePushMsgActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals("live", ((PushData) handle.getParcelableExtra("push_data")).getSyscode());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void mainScreenSwitchesFiveTabsAndShowsUnreadBadge() throws Exception {
+        signIn("13800000001");
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        CommonTabLayout tabs = tabs(main);
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(text(tabs), text(tabs).contains("首页 | 互动 | 留言板 | 我的"));
+        assertShown(main, MainActivity.TAG_HOME);
+        tap(tabs, 1);
+        assertShown(main, MainActivity.TAG_LIVE);
+        tap(tabs, 3);
+        assertShown(main, MainActivity.TAG_MESSAGE);
+        // the centre button starts leaving a message and keeps the tab shown
+        tap(tabs, 2);
+        assertTrue(lastStarted().getComponent().getClassName().contains("WantMessageStepOne"));
+        assertShown(main, MainActivity.TAG_MESSAGE);
+        // u101 has unread notifications: the badge on mine until that tab is opened
+        waitFor(() -> tabs.getThumbView(4).getVisibility() == View.VISIBLE);
+        ((View) tabs.getThumbView(4).getParent()).performClick();
+        assertEquals(View.GONE, tabs.getThumbView(4).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(main, MainActivity.TAG_MINE);
+    }
+
+    @Test
+    public void doubleBackExitsAndUpdateCheckRunsAfterStart() throws Exception {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(2500);
+        // push is turned on; the update check is silent while this build (1.2.7) is the newest
+        assertNotNull(PushManager.getInstance().getClientid(main));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionCode", 128);
+        newer.addProperty("versionName", "1.2.8");
+        newer.addProperty("type", "1");
+        newer.addProperty("description", "赞皇之家 1.2.8");
+        SERVER.server().store().add("versions", newer);
+        try {
+            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            idle(2500);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本 | 赞皇之家 1.2.8"));
+        } finally {
+            SERVER.server().store().remove("versions", v -> v.get("versionCode").getAsInt() == 128);
+        }
+    }
+
+    @Test
+    public void pushPayloadBecomesNotificationThatOpensTheInteractiveTab() throws Exception {
+        PCApplication app = (PCApplication) RuntimeEnvironment.getApplication();
+        PushManager.getInstance().initialize(app);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("id", "l2001");
+        payload.addProperty("title", "防汛工作新闻发布会");
+        payload.addProperty("desc", "正在直播");
+        payload.addProperty("syscode", "interactive");
+        assertTrue(PushManager.getInstance().receivePayload(app, "task1", "msg1", payload.toString().getBytes("UTF-8")));
+        Intent delivered = shadowOf(app).getNextStartedService();
+        while (delivered != null && !delivered.hasExtra("payload")) {
+            delivered = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildIntentService(PushIntentService.class, delivered).handleIntent();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE())).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+
+        HandlePushMsgActivity handler = start(tapped);
+        MainActivity main = start(lastStarted());
+        idle(1000);
+        assertShown(main, MainActivity.TAG_LIVE);
+        assertTrue(handler.isFinishing());
+
+        // other syscodes: a live room, a topic; anything else the main screen
+        assertEquals("LiveRoomActivity", pushOpens("live"));
+        assertEquals("MainActivity", pushOpens("other"));
+    }
+
+    private static String pushOpens(String syscode) throws Exception {
+        PushData data = new PushData();
+        data.setId("l2001");
+        data.setTitle("t");
+        data.setSyscode(syscode);
+        data.setGtActionId(-1);
+        start(new Intent(RuntimeEnvironment.getApplication(), HandlePushMsgActivity.class).putExtra("push_data", data));
+        return lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    private static String NOTIFICATION_SERVICE() {
+        return android.content.Context.NOTIFICATION_SERVICE;
+    }
+
+    private static void installedWithGuideSeen() {
+        SystemManager.setInstalled(RuntimeEnvironment.getApplication());
+        PreferenceNoClearUtils.saveIntPreference("guide_page_version", 1, RuntimeEnvironment.getApplication());
+    }
+
+    private static CommonTabLayout tabs(MainActivity main) throws Exception {
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mTabLayout");
+        f.setAccessible(true);
+        return (CommonTabLayout) f.get(main);
+    }
+
+    private static void tap(CommonTabLayout tabs, int position) {
+        ((View) tabs.getThumbView(position).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertShown(MainActivity main, String tag) {
+        for (String t : new String[]{MainActivity.TAG_HOME, MainActivity.TAG_LIVE, MainActivity.TAG_MESSAGE, MainActivity.TAG_MINE}) {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(t);
+            assertEquals(t, t.equals(tag), f != null && !f.isHidden());
+        }
+    }
+
+    /** Lets ms pass on the main looper, giving the server's answers time to arrive. */
+    static void idle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixvatro.video;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.ixvatro.peoplezh.ServerRule;
+import com.ixvatro.router.RouterDataManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The video provider (/video/provider) as article and list screens drive it, over the player stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoProviderTest {
+
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    @Test
+    public void singleVideoPlaysPausesResumesStopsAndClosesItsScreenWhenDone() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout box = new FrameLayout(screen);
+        HashMap<String, Object> video = new HashMap<>();
+        video.put("container", box);
+        video.put("url", "https://media.example/v1.mp4");
+        video.put("title", "纪录片《长江》第一集");
+        video.put("isPlay", true);
+        video.put("isFinish", true);
+        RouterDataManager.doVideoMethod(screen, "addSingleView", video);
+        ShadowLooper.idleMainLooper();
+        assertTrue(box.getChildAt(0) instanceof PeopleVideo);
+        assertEquals("https://media.example/v1.mp4", GSYVideoManager.instance().getCurrentUrl());
+        assertEquals(true, RouterDataManager.doVideoMethod(screen, "isPlaying", video));
+
+        RouterDataManager.doVideoMethod(screen, "onPause", video);
+        assertEquals(false, RouterDataManager.doVideoMethod(screen, "isPlaying", video));
+        RouterDataManager.doVideoMethod(screen, "onResume", video);
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, RouterDataManager.doVideoMethod(screen, "isPlaying", video));
+
+        // the mobile-data prompt shows until confirmed, and again after exit
+        assertEquals(true, RouterDataManager.doVideoMethod(screen, "isShowDialog", null));
+        RouterDataManager.doVideoMethod(screen, "setDialogConfirm", null);
+        assertEquals(false, RouterDataManager.doVideoMethod(screen, "isShowDialog", null));
+        RouterDataManager.doVideoMethod(screen, "exit", null);
+        assertEquals(true, RouterDataManager.doVideoMethod(screen, "isShowDialog", null));
+
+        // played to the end with isFinish: the screen closes
+        ((GSYVideoView) box.getChildAt(0)).onAutoCompletion();
+        assertTrue(screen.isFinishing());
+
+        RouterDataManager.doVideoMethod(screen, "addSingleView", video);
+        ShadowLooper.idleMainLooper();
+        RouterDataManager.doVideoMethod(screen, "stopVideo", null);
+        assertFalse((Boolean) RouterDataManager.doVideoMethod(screen, "isPlaying", video));
+    }
+}
