@@ -39,6 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ixvatro.usercenter.UserCenterTest.callBack;
@@ -94,8 +95,8 @@ public class LvbTest {
         viewer.onWindowFocusChanged(true);
         waitFor(() -> findText(viewer.getWindow().getDecorView(), "欢迎来到防汛工作新闻发布会直播间") != null);
 
+        // the count starts at the server's hits (this visit included) plus the viewer's own entry;
         // a second viewer comes in: the count and the avatars grow, the online list has both others
-        // the count starts at the server's hits (this visit included) and the viewer's own entry
         TextView count = viewer.findViewById(R.id.iv_audience_amount);
         int before = room("l1").get("hits").getAsInt() + 1;
         waitFor(() -> count.getText().toString().equals(before + "人观看"));
@@ -197,7 +198,7 @@ public class LvbTest {
         waitFor(() -> room("l2").getAsJsonArray("streams").size() == 0);
     }
 
-    /** Room commands: likes and counts on the viewer's side; mute all, platform switch and kick-off on the anchor's; admin link calls in an interview. */
+    /** Resume and platform switch on entry; room commands: mute all and the console's switch on the anchor's side, likes and counts on the viewer's, admin link calls in an interview. */
     @Test
     public void roomCommandRules() throws Exception {
         // a live already on air is resumed, not started again
@@ -211,7 +212,7 @@ public class LvbTest {
         otherClient("admin", () -> say("gl3", "17", "false"));
         waitFor(() -> "全部禁言".equals(mute.getText().toString()));
         otherClient("u102", () -> say("gl3", "28", ""));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse("only the console's switch ends the anchor's session", anchor.isFinishing());
 
         Activity viewer = viewerOpens("13800000003", "l3");
@@ -230,7 +231,7 @@ public class LvbTest {
 
         otherClient("admin", () -> say("gl3", "28", ""));
         waitFor(() -> "当前直播已切换到PC端，将在3秒后退出直播间".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).replace(" | ", "")));
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(anchor.isFinishing());
         closeFinished();
 
@@ -244,7 +245,7 @@ public class LvbTest {
         assertEquals("android", room("l3").get("livePlatform").getAsString());
 
         // interview: a link call from the console is obeyed, the same call from anyone else is not
-        Activity interview = anchorStartsPushing("13800000002", "l2");
+        anchorStartsPushing("13800000002", "l2");
         otherClient("u103", () -> say("gl2", "16", "{\"userId\":\"u103\",\"userNickname\":\"微信读者\",\"messageId\":\"t802\"}"));
         ShadowLooper.idleMainLooper();
         assertNull(dialog("正在等待微信读者接受连麦…"));

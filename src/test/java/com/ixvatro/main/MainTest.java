@@ -1,9 +1,9 @@
 package com.ixvatro.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +29,6 @@ import com.ixvatro.main.push.PushIntentService;
 import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.PCApplication;
 import com.ixvatro.peoplezh.ServerRule;
-import com.ixvatro.router.RouterDataManager;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
 import static com.ixvatro.usercenter.UserCenterTest.signIn;
@@ -215,7 +215,7 @@ public class MainTest {
             delivered = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildIntentService(PushIntentService.class, delivered).handleIntent();
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(NOTIFICATION_SERVICE())).getAllNotifications();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         Intent tapped = shadowOf(posted.get(0).contentIntent).getSavedIntent();
 
@@ -225,23 +225,25 @@ public class MainTest {
         assertShown(main, MainActivity.TAG_LIVE);
         assertTrue(handler.isFinishing());
 
-        // other syscodes: a live room, a topic; anything else the main screen
-        assertEquals("LiveRoomActivity", pushOpens("live"));
-        assertEquals("MainActivity", pushOpens("other"));
+        // other syscodes: a live opens its room, an article its detail, anything else the main screen
+        assertEquals("LiveRoomActivity", pushOpens("live", "l2001"));
+        assertEquals("NewsDetailActivity", pushOpens("article", "a3001"));
+        assertEquals("MainActivity", pushOpens("other", "l2001"));
     }
 
-    private static String pushOpens(String syscode) throws Exception {
+    private static String pushOpens(String syscode, String id) throws Exception {
         PushData data = new PushData();
-        data.setId("l2001");
+        data.setId(id);
         data.setTitle("t");
         data.setSyscode(syscode);
         data.setGtActionId(-1);
         start(new Intent(RuntimeEnvironment.getApplication(), HandlePushMsgActivity.class).putExtra("push_data", data));
-        return lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    private static String NOTIFICATION_SERVICE() {
-        return android.content.Context.NOTIFICATION_SERVICE;
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor(() -> {
+            opened.set(lastStarted());
+            return opened.get() != null;
+        });
+        return opened.get().getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     private static void installedWithGuideSeen() {

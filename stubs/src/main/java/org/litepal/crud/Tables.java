@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
 
 final class Tables {
     private static final Map<Class<?>, Table> TABLES = new HashMap<>();
+    /** The app whose database the tables are: another app (a new install) starts empty. */
+    private static Object owner;
     private static final Pattern ORDER_BY = Pattern.compile("(?is)^(.*?)\\s+order\\s+by\\s+(.+)$");
 
     private Tables() {
@@ -140,6 +142,10 @@ final class Tables {
     }
 
     private static Table table(Class<?> modelClass) {
+        if (owner != org.litepal.LitePal.getContext()) {
+            owner = org.litepal.LitePal.getContext();
+            TABLES.clear();
+        }
         Table table = TABLES.get(modelClass);
         if (table == null) {
             table = new Table(modelClass);
