@@ -1,22 +1,29 @@
 package com.ixvatro.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
+import com.ixvatro.arms.utils.DeviceParameter;
 import com.ixvatro.arms.utils.PreferenceNoClearUtils;
+import com.ixvatro.commonsdk.utils.GreyModeUtils;
 import com.ixvatro.commonsdk.utils.SystemManager;
 import com.ixvatro.commonview.app.Constant;
 import com.ixvatro.commonview.widget.tablayout.CommonTabLayout;
@@ -26,9 +33,15 @@ import com.ixvatro.main.mvp.ui.activity.MainActivity;
 import com.ixvatro.main.mvp.ui.activity.SplashActivity;
 import com.ixvatro.main.push.HandlePushMsgActivity;
 import com.ixvatro.main.push.PushIntentService;
+import com.ixvatro.main.utils.HotFixHelper;
+import com.ixvatro.main.utils.NavImageManager;
+import com.ixvatro.patch_core.Callback;
+import com.ixvatro.patch_core.HotFixExecutor;
+import com.ixvatro.patch_core.SecurityVerifyPatch;
 import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.PCApplication;
 import com.ixvatro.peoplezh.ServerRule;
+import com.meituan.robust.Patch;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -41,15 +54,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import stubserver.Store;
 
 import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
 import static com.ixvatro.usercenter.UserCenterTest.signIn;
 import static com.ixvatro.usercenter.UserCenterTest.start;
 import static com.ixvatro.usercenter.UserCenterTest.text;
 import static com.ixvatro.usercenter.UserCenterTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +81,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start after the privacy dialog, against the stand-in server: the basic mode on a
  * refusal, the splash ad cached for the next start, which screen follows the splash, the main
- * screen's five tabs and badge, double back, the delayed update check and push.
+ * screen's five tabs and badge, double back, the delayed update check and push; grey mode, the
+ * navigation image, night mode, JMLink deep links and the hot patch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AcceptedApplication.class)
@@ -229,6 +252,152 @@ public class MainTest {
         assertEquals("LiveRoomActivity", pushOpens("live", "l2001"));
         assertEquals("NewsDetailActivity", pushOpens("article", "a3001"));
         assertEquals("MainActivity", pushOpens("other", "l2001"));
+    }
+
+    @Test
+    public void greyModeAndNavigationImageFromTheServerApplyAtStart() throws Exception {
+        Store store = SERVER.server().store();
+        // the list is read from its end, so of home (2) and global (1) grey the first entry wins
+        store.first("greyModes", o -> o.get("type").getAsInt() == 2).addProperty("status", 1);
+        JsonObject nav = new JsonObject();
+        nav.addProperty("imgUrl", "https://img.example/loading/bottom_2.png");
+        store.add("navImages", nav);
+        installedWithGuideSeen();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LayerDrawable background = (LayerDrawable) splash.getWindow().getDecorView().getBackground();
+        // Fresco's pipeline does not finish under Robolectric: the image's address arrives, and
+        // the layout's own bottom layer stays until a bitmap does
+        waitFor(() -> NavImageManager.getInstance().getNavImageResult() != null && GreyModeUtils.isHomeMode());
+        assertEquals(nav.get("imgUrl").getAsString(), NavImageManager.getInstance().getNavImageResult().getData().getLoadingImgsBottom().getImgUrl());
+        assertNotNull(background.findDrawableByLayerId(R.id.bottom_icon));
+        assertEquals(View.LAYER_TYPE_HARDWARE, splash.getWindow().getDecorView().getLayerType());
+        // home grey: only while the home tab shows
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(View.LAYER_TYPE_HARDWARE, main.getWindow().getDecorView().getLayerType());
+        tap(tabs(main), 3);
+        assertEquals(View.LAYER_TYPE_NONE, main.getWindow().getDecorView().getLayerType());
+
+        store.first("greyModes", o -> o.get("type").getAsInt() == 1).addProperty("status", 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(GreyModeUtils::isGlobalMode);
+    }
+
+    @Test
+    public void nightModeFromMineTabDimsTheMainScreen() throws Exception {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        tap(tabs(main), 4);
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_MINE);
+        CompoundButton night = mine.getView().findViewById(R.id.nightopen);
+        night.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children + 1, decor.getChildCount());
+        // kept for the next start
+        MainActivity next = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(children + 1, ((ViewGroup) next.getWindow().getDecorView()).getChildCount());
+        night.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children, decor.getChildCount());
+    }
+
+    @Test
+    public void jmLinkDeepLinkOpensArticleOrMainScreen() throws Exception {
+        installedWithGuideSeen();
+        assertEquals("NewsDetailActivity", deepLinkOpens("articleId=a3001&sysCode=article&type=common"));
+        // a value missing: the main screen; "interactive": the main screen on that tab
+        assertEquals("MainActivity", deepLinkOpens("articleId=a3001&type=common"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, deepLink("type=interactive")).setup().get();
+        waitFor(splash::isFinishing);
+        Intent toMain = lastStarted();
+        assertEquals("interactive", toMain.getStringExtra("type"));
+        MainActivity main = start(toMain);
+        idle(1000);
+        assertShown(main, MainActivity.TAG_LIVE);
+    }
+
+    private static Intent deepLink(String query) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("zhjiguang://link?" + query));
+    }
+
+    private static String deepLinkOpens(String query) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, deepLink(query)).setup().get();
+        waitFor(splash::isFinishing);
+        return lastStarted().getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void hotPatchInfoIsDecryptedCheckedAndItsFileVerified() throws Exception {
+        // the app's own fetch at its start is answered (no patch) before one is served
+        idle(1000);
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] jar = "patch classes".getBytes("UTF-8");
+        JsonObject file = new JsonObject();
+        file.addProperty("id", "p1");
+        file.addProperty("content", Base64.getEncoder().encodeToString(jar));
+        SERVER.server().store().add("detail.uploads", file);
+        JsonObject patch = new JsonObject();
+        patch.addProperty("name", "1.1");
+        patch.addProperty("url", SERVER.server().url() + "/upload/p1/patch.jar");
+        patch.addProperty("md5", SecurityVerifyPatch.getFileMD5(write(new File(app.getCacheDir(), "expected"), jar)));
+        patch.addProperty("appHash", "");
+        patch.addProperty("targetClientId", "other-device," + DeviceParameter.getUUID(app));
+
+        // this device is named, the hash and url are right and 1.1 is newer: downloaded and
+        // verified, then the Robust stand-in reports it not applied
+        File safe = new File(app.getCacheDir(), "robust/patch_temp.jar");
+        assertEquals("not applied", fetchPatch(encrypt(patch.toString())));
+        assertArrayEquals(jar, Files.readAllBytes(safe.toPath()));
+        safe.delete();
+        // rejected before any download
+        patch.addProperty("targetClientId", "other-device");
+        assertEquals("failed", fetchPatch(encrypt(patch.toString())));
+        patch.remove("targetClientId");
+        patch.addProperty("appHash", "another-build");
+        assertEquals("failed", fetchPatch(encrypt(patch.toString())));
+        patch.addProperty("appHash", "");
+        assertEquals("failed", fetchPatch(Base64.getEncoder().encodeToString(patch.toString().getBytes("UTF-8"))));
+        assertEquals("failed", fetchPatch("remove"));
+        assertFalse(safe.exists());
+        // only a version above the installed patch's
+        Patch installed = new Gson().fromJson(patch, Patch.class);
+        HotFixExecutor.saveInstalledPatch(installed, app);
+        assertFalse(HotFixExecutor.checkPatch(app, installed, null));
+        installed.setName("1.2");
+        assertTrue(HotFixExecutor.checkPatch(app, installed, null));
+    }
+
+    private static String fetchPatch(String item) throws Exception {
+        JsonObject served = new JsonObject();
+        served.addProperty("item", item);
+        SERVER.server().store().add("patches", served);
+        AtomicReference<String> outcome = new AtomicReference<>();
+        HotFixHelper.fetch(RuntimeEnvironment.getApplication(), new Callback() {
+            @Override
+            public void onSuccess(String message) {
+                outcome.compareAndSet(null, "applied");
+            }
+
+            @Override
+            public void onFailed(Throwable t) {
+                outcome.compareAndSet(null, t == null ? "failed" : "not applied");
+            }
+        });
+        waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    /** The patch info as the server keeps it: DES/ECB/PKCS5 with the app's key, in Base64. */
+    private static String encrypt(String info) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("hospxhpfjnv".getBytes("UTF-8"))));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(info.getBytes("UTF-8")));
+    }
+
+    private static File write(File file, byte[] content) throws Exception {
+        Files.write(file.toPath(), content);
+        return file;
     }
 
     private static String pushOpens(String syscode, String id) throws Exception {

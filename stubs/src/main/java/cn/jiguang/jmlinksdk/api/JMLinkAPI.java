@@ -29,20 +29,12 @@ public class JMLinkAPI {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public boolean isInit() {
-        return context != null;
-    }
-
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }
 
     public void enabledClip(boolean enabled) {
         this.clipEnabled = enabled;
-    }
-
-    public boolean isClipEnabled() {
-        return clipEnabled;
     }
 
     public void register(JMLinkResponse response) {
