@@ -15,9 +15,6 @@ public class JMLinkAPI {
 
     private static final JMLinkAPI INSTANCE = new JMLinkAPI();
 
-    private Context context;
-    private boolean debugMode;
-    private boolean clipEnabled = true;
     private JMLinkResponse response;
     private Uri pending;
 
@@ -25,16 +22,14 @@ public class JMLinkAPI {
         return INSTANCE;
     }
 
+    // No service, log or clipboard reading behind this stand-in: these settings have nothing to set.
     public void init(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void enabledClip(boolean enabled) {
-        this.clipEnabled = enabled;
     }
 
     public void register(JMLinkResponse response) {
