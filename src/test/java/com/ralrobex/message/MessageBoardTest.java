@@ -37,6 +37,7 @@ import com.ralrobex.msglib.bean.result.BaseMsgResult;
 import com.ralrobex.msglib.bean.result.MsgResult;
 import com.ralrobex.msglib.manager.MsgCacheManager;
 import com.ralrobex.msglib.utils.MsgResultUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -65,6 +66,7 @@ import static com.ixvatro.usercenter.UserCenterTest.findText;
 import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
 import static com.ixvatro.usercenter.UserCenterTest.layout;
 import static com.ixvatro.usercenter.UserCenterTest.open;
+import static com.ixvatro.usercenter.UserCenterTest.start;
 import static com.ixvatro.usercenter.UserCenterTest.signIn;
 import static com.ixvatro.usercenter.UserCenterTest.text;
 import static org.junit.Assert.assertEquals;
@@ -316,6 +318,44 @@ public class MessageBoardTest {
         ViewPager pager = host.findViewById(R.id.msg_video_viewpager);
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> subjects(pager.getChildAt(1)).equals(Arrays.asList("天河区公交站台缺少遮阳棚")));
+    }
+
+    @Test
+    public void videoRowOpensThePagerThatPlaysAndOpensTheDetail() throws Exception {
+        Store store = SERVER.server().store();
+        // two video messages newer than the seed ones: rows 新增视频0, 新增视频1, then the seed videos
+        for (int i = 0; i < 2; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tid", 3100 + i);
+            t.addProperty("fid", 102);
+            t.addProperty("subject", "新增视频" + i);
+            t.addProperty("dateline", 1800000000 - i);
+            t.addProperty("stateInfo", "办理中");
+            t.addProperty("videoUrl", "https://files.example/v" + i + ".mp4");
+            store.add("msg_threads", t);
+        }
+        try {
+            AppCompatActivity host = host("/message/video");
+            View root = host.getWindow().getDecorView();
+            waitFor(() -> rows(root).size() == 4);
+            layout(root);
+            clickRow(root, "新增视频1");
+            Activity pager = start(lastStarted());
+            waitFor(() -> "https://files.example/v1.mp4".equals(GSYVideoManager.instance().getCurrentUrl()));
+            TextView title = pager.findViewById(R.id.msg_item_tik_tok_title_tv);
+            assertEquals("新增视频1", title.getText().toString());
+
+            RecyclerView list = pager.findViewById(R.id.msg_act_video_tiktok_rv);
+            list.smoothScrollBy(0, list.getHeight());
+            waitFor(() -> "https://files.example/busstop.mp4".equals(GSYVideoManager.instance().getCurrentUrl()));
+            assertEquals("天河区公交站台缺少遮阳棚", title.getText().toString());
+            pager.findViewById(R.id.msg_item_tik_tok_go_detail_tv).performClick();
+            Intent detail = lastStarted();
+            assertEquals("com.ralrobex.message.ui.detail_ordinary.MsgDetailOrdinaryActivity", detail.getComponent().getClassName());
+            assertEquals(1008, detail.getIntExtra("tid", 0));
+        } finally {
+            store.remove("msg_threads", t -> t.get("tid").getAsInt() >= 3100);
+        }
     }
 
     @Test

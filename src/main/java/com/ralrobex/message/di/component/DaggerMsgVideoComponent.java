@@ -1,11 +1,13 @@
 package com.ralrobex.message.di.component;
 
+import com.ralrobex.message.ui.video.MessageTikTokActivity;
 import com.ralrobex.message.ui.video.MessageVideoContract;
 import com.ralrobex.message.ui.video.MessageVideoListFragment;
 import com.ralrobex.message.ui.video.MessageVideoModel;
 import com.ralrobex.message.ui.video.MessageVideoModel_Factory;
 import com.ralrobex.message.ui.video.MessageVideoPresenter;
 import com.ralrobex.message.ui.video.MessageVideoPresenter_Factory;
+import com.ixvatro.arms.base.BaseActivity_MembersInjector;
 import com.ixvatro.arms.base.BaseFragment_MembersInjector;
 import com.ixvatro.arms.di.component.AppComponent;
 import com.ixvatro.arms.integration.IRepositoryManager;
@@ -60,6 +62,16 @@ public final class DaggerMsgVideoComponent implements MsgVideoComponent {
     // The presenter is cached. Its view is always the instance bound in the builder, whichever
     // fragment is injected.
     BaseFragment_MembersInjector.injectMPresenter(instance, messageVideoPresenterProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(MessageTikTokActivity activity) {
+    injectMessageTikTokActivity(activity);
+  }
+
+  private MessageTikTokActivity injectMessageTikTokActivity(MessageTikTokActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, messageVideoPresenterProvider.get());
     return instance;
   }
 

@@ -2,6 +2,7 @@ package com.ralrobex.message.di.component;
 
 import com.ralrobex.message.di.module.MsgVideoModule;
 import com.ralrobex.message.ui.video.MessageVideoContract;
+import com.ralrobex.message.ui.video.MessageTikTokActivity;
 import com.ralrobex.message.ui.video.MessageVideoListFragment;
 import com.ixvatro.arms.di.component.AppComponent;
 import com.ixvatro.arms.di.scope.FragmentScope;
@@ -11,12 +12,13 @@ import dagger.Component;
 
 /**
  * Objects scoped here live as long as the MsgVideoComponent instance built for one
- * MessageVideoListFragment.
+ * MessageVideoListFragment or MessageTikTokActivity.
  */
 @FragmentScope
 @Component(modules = MsgVideoModule.class, dependencies = AppComponent.class)
 public interface MsgVideoComponent {
     void inject(MessageVideoListFragment fragment);
+    void inject(MessageTikTokActivity activity);
     @Component.Builder
     interface Builder {
         @BindsInstance
