@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -20,8 +21,10 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 import com.tencent.qcloud.tuicore.bean.CommonJson;
 import com.tencent.qcloud.tuicore.bean.CustomMessage;
+import com.tencent.qcloud.tuikit.tuibarrage.core.TUIBarrageProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,12 @@ public class LvbTest {
     public static final ServerRule SERVER = new ServerRule();
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startProviders() {
+        // Android creates the manifest's providers as the process starts, Robolectric only on first use
+        Robolectric.setupContentProvider(TUIBarrageProvider.class);
+    }
 
     @After
     public void closeScreens() {
@@ -253,7 +262,40 @@ public class LvbTest {
         waitFor(() -> dialog("正在等待微信读者接受连麦…") != null);
     }
 
+    @Test
+    public void barrageBetweenAnchorAndViewerUntilMuteAll() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", "l9");
+        live.addProperty("liveType", "2");
+        live.addProperty("anchorOpenId", "u102");
+        SERVER.server().store().add("live.rooms", live);
+        Activity anchor = anchorStartsPushing("13800000002", "l9");
+        String host = V2TIMManager.getInstance().getLoginUser();
+        Activity viewer = viewerOpens("13800000001", "l9");
+        View anchorShow = anchor.findViewById(R.id.rl_barrage_show);
+        View viewerSend = find(viewer.findViewById(R.id.showaudience_player_view), EditText.class, 0);
+
+        // the viewer's message reaches the anchor's display, the anchor's reaches the viewer's
+        barrage(viewer.getWindow().getDecorView(), "几点开始答问？");
+        waitFor(() -> text(anchorShow).contains("读者小王：几点开始答问？"));
+        otherClient(host, () -> barrage(anchor.findViewById(R.id.rl_barrage), "马上开始"));
+        waitFor(() -> text(viewer.getWindow().getDecorView()).contains("市政务服务中心：马上开始"));
+
+        // after mute-all the viewer's send does nothing
+        otherClient(host, () -> anchor.findViewById(R.id.all_unbarrage_layout).performClick());
+        waitFor(() -> !viewerSend.isEnabled());
+        barrage(viewer.getWindow().getDecorView(), "还能说话吗");
+        ShadowLooper.idleMainLooper();
+        assertFalse(text(anchorShow).contains("还能说话吗"));
+    }
+
     // ---- helpers ----
+
+    /** Types a barrage into the send view under root and sends it. */
+    private static void barrage(View root, String message) {
+        ((EditText) find(root, EditText.class, 0)).setText(message);
+        findText(root, "发送").performClick();
+    }
 
     /** Signs in, logs in to the live IM through the provider and starts pushing as the anchor. */
     private Activity anchorStartsPushing(String phone, String articleId) throws Exception {

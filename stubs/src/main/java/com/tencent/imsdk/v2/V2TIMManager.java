@@ -1,7 +1,7 @@
 // Stand-in for Tencent IM's com.tencent.imsdk.v2.V2TIMManager (imsdk-plus, not served on Maven Central).
 // There is no IM server: this process is the whole chat system. Every listener added here belongs to a
-// client of it, so a group's custom message reaches the group listeners in this process (the sender's
-// own included: one process plays all sides), and a C2C message reaches every simple-message listener,
+// client of it, so a group's custom or text message reaches the group listeners in this process (the
+// sender's own included: one process plays all sides), and a C2C message reaches every simple-message listener,
 // whose code picks out what is meant for it. Groups exist as soon as someone joins; the first member is
 // their owner. Callbacks and deliveries come later on the main thread, as from the real SDK.
 package com.tencent.imsdk.v2;
@@ -173,8 +173,19 @@ public class V2TIMManager {
         post(callback, 0, null);
     }
 
-    public V2TIMMessage sendGroupCustomMessage(final byte[] customData, final String groupID, int priority,
-                                               final V2TIMValueCallback<V2TIMMessage> callback) {
+    public V2TIMMessage sendGroupCustomMessage(byte[] customData, String groupID, int priority,
+                                               V2TIMValueCallback<V2TIMMessage> callback) {
+        return sendGroupMessage(null, customData, groupID, callback);
+    }
+
+    public V2TIMMessage sendGroupTextMessage(String text, String groupID, int priority,
+                                             V2TIMValueCallback<V2TIMMessage> callback) {
+        return sendGroupMessage(text, null, groupID, callback);
+    }
+
+    /** A text message when text is given, else a custom one. */
+    private V2TIMMessage sendGroupMessage(final String text, final byte[] customData, final String groupID,
+                                          final V2TIMValueCallback<V2TIMMessage> callback) {
         final V2TIMMessage message = new V2TIMMessage(String.valueOf(msgIds.incrementAndGet()));
         final V2TIMGroupMemberInfo sender = member(loginUser);
         main.post(new Runnable() {
@@ -184,7 +195,11 @@ public class V2TIMManager {
                     callback.onSuccess(message);
                 }
                 for (V2TIMSimpleMsgListener l : msgListeners) {
-                    l.onRecvGroupCustomMessage(message.getMsgID(), groupID, sender, customData);
+                    if (text != null) {
+                        l.onRecvGroupTextMessage(message.getMsgID(), groupID, sender, text);
+                    } else {
+                        l.onRecvGroupCustomMessage(message.getMsgID(), groupID, sender, customData);
+                    }
                 }
             }
         });

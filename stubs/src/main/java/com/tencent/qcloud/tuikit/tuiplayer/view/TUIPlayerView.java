@@ -1,8 +1,10 @@
 // Stand-in for the app's changed copy of TUIKit's TUIPlayerView (TUIPlayer, not in this tree and not
 // served on Maven Central): the viewer's video view. It plays through the app's TUIPlayerPresenter (and
 // so the stand-in LiteAV player and IM), with a like button that sends room command "4", a message
-// button for interviews, the like count, hearts, the co-host grid while linked, and a notice line
-// showing the welcome speech the screen posts to itself (EventBus tag "tag_sendmsgself_refresh").
+// button for interviews, the like count, hearts, the co-host grid while linked, a notice line
+// showing the welcome speech the screen posts to itself (EventBus tag "tag_sendmsgself_refresh"), and
+// the room's barrage, asked of TUICore as the anchor's ContainerView does (sending is off while room
+// command "17" has muted all).
 package com.tencent.qcloud.tuikit.tuiplayer.view;
 
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvatro.commonview.widget.heart.TCHeartLayout;
+import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.bean.CallUserInfo;
 import com.tencent.qcloud.tuicore.bean.CustomMessage;
 import com.tencent.qcloud.tuikit.tuiplayer.presenter.ITUIPlayerContract;
@@ -29,6 +32,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITUIPlayerView {
 
@@ -58,6 +62,8 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
     private final TextView mPraiseView;
     private final TextView mMsgView;
     private final TextView mNoticeView;
+    private final LinearLayout mBar;
+    private View mBarrageSend;
     private TUIPlayerViewListener mListener;
     private String mGroupId;
     private String mAnchorId;
@@ -87,9 +93,9 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
         mHeartLayout = new TCHeartLayout(context);
         addView(mHeartLayout, new LayoutParams(dp(100), dp(300), Gravity.END | Gravity.BOTTOM));
 
-        LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        mMsgView = button(bar, "留言");
+        mBar = new LinearLayout(context);
+        mBar.setGravity(Gravity.CENTER_VERTICAL);
+        mMsgView = button(mBar, "留言");
         mMsgView.setVisibility(GONE);
         mMsgView.setOnClickListener(new OnClickListener() {
             @Override
@@ -99,7 +105,7 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
                 }
             }
         });
-        mPraiseView = button(bar, "");
+        mPraiseView = button(mBar, "");
         mPraiseView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +113,7 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
             }
         });
         showLikes();
-        addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
+        addView(mBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         mPresenter = new TUIPlayerPresenter(this, context);
         EventBus.getDefault().register(this);
     }
@@ -168,6 +174,20 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
     public void setGroupID(String groupId) {
         mGroupId = groupId;
         mPresenter.setRoomId(groupId);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("context", getContext());
+        params.put("groupId", groupId);
+        Map<String, Object> barrage =
+                TUICore.getExtensionInfo("com.tencent.qcloud.tuikit.tuibarrage.core.TUIBarrageExtension", params);
+        if (barrage != null && barrage.get("TUIBarrageButton") instanceof View) {
+            mBarrageSend = (View) barrage.get("TUIBarrageButton");
+            mBar.addView(mBarrageSend, 0, new LinearLayout.LayoutParams(dp(180), LayoutParams.WRAP_CONTENT));
+        }
+        if (barrage != null && barrage.get("TUIBarrageDisplayView") instanceof View) {
+            LayoutParams lp = new LayoutParams(dp(240), dp(120), Gravity.START | Gravity.BOTTOM);
+            lp.bottomMargin = dp(48);
+            addView((View) barrage.get("TUIBarrageDisplayView"), lp);
+        }
     }
 
     public void resumeVideo() {
@@ -317,6 +337,9 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerContract.ITU
 
     @Override
     public void onRecvRoomTextMsg(CustomMessage message, String userId) {
+        if (message != null && "17".equals(message.cmd) && mBarrageSend != null) {
+            mBarrageSend.setEnabled(!"true".equals(message.msg));
+        }
         if (mListener != null) {
             mListener.onRecieveRoomTextMsg(message, userId);
         }
