@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -58,10 +60,12 @@ import static com.ixvatro.usercenter.UserCenterTest.callBack;
 import static com.ixvatro.usercenter.UserCenterTest.findText;
 import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
 import static com.ixvatro.usercenter.UserCenterTest.layout;
+import static com.ixvatro.usercenter.UserCenterTest.signIn;
 import static com.ixvatro.usercenter.UserCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +139,32 @@ public class DetailTest {
         ((ViewGroup) toolbar.getChildAt(toolbar.getChildCount() - 1)).getChildAt(0).performClick();
         clickText(ShadowDialog.getLatestDialog(), "收藏");
         assertTrue(lastStarted().getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void commentSignedOutOpensOneEditorAfterSignInAndReachesThePage() throws Exception {
+        Activity page = open("/detail/common", extras("articleId", "a3002", "sysCode", "news"));
+        ShadowWebView web = shadowOf(web(page.findViewById(R.id.webView)));
+        waitFor(() -> web.getLastLoadedUrl() != null && web.getLastLoadedUrl().contains("a3002.html"));
+        page.findViewById(R.id.commentlay).performClick();
+        ShadowActivity.IntentForResult toLogin = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1000, toLogin.requestCode);
+        lastStarted();
+        signIn("13800000001");
+        // the sign-in screen returns its intent, the caller's extras in it
+        shadowOf(page).receiveResult(toLogin.intent, Activity.RESULT_OK, toLogin.intent);
+        ShadowActivity.IntentForResult toEditor = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(2000, toEditor.requestCode);
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+        assertNull("one editor only", shadowOf(page).getNextStartedActivity());
+
+        Activity editor = build(toEditor.intent).get();
+        ((EditText) editor.findViewById(R.id.edit)).setText("写得好，点赞！");
+        editor.findViewById(R.id.save).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(page).receiveResult(toEditor.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        String appended = web.getLastLoadedUrl();
+        assertTrue(appended, appended.startsWith("javascript:window.appapi.appendComment(") && appended.contains("写得好，点赞！"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -97,16 +98,20 @@ public class LiveRoomTest {
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.example/live/l6", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // the comment editor's result shows at the top of the chat at once
+        // the comment written in the editor shows at the top of the chat at once, as text
         room.findViewById(R.id.edit).performClick();
         ShadowActivity.IntentForResult toComment = shadowOf(room).getNextStartedActivityForResult();
         assertNotNull("the comment editor was not opened", toComment);
         assertEquals(2000, toComment.requestCode);
-        shadowOf(room).receiveResult(toComment.intent, Activity.RESULT_OK, new Intent().putExtra("data", "请问几号线先通车？"));
+        Activity editor = start(toComment.intent);
+        ((EditText) editor.findViewById(R.id.edit)).setText("请问几号线先通车？");
+        editor.findViewById(R.id.save).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(room).receiveResult(toComment.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         layout(chat);
         assertEquals(3, chat.getAdapter().getItemCount());
-        assertTrue(text(chat.getChildAt(0)).contains("读者小王"));
-        assertTrue(text(chat.getChildAt(0)).contains("请问几号线先通车？"));
+        String row = text(chat.getChildAt(0));
+        assertTrue(row, row.contains("读者小王") && row.contains("请问几号线先通车？") && !row.contains("{"));
 
         room.finish();
     }

@@ -6,16 +6,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvatro.detail.mvp.ui.activity.newdetail.NativeBridge;
 import com.ixvatro.mine.bean.ReadData;
 import com.ixvatro.mine.manager.InfomationStatusManager;
 import com.ixvatro.mine.manager.UpdateService;
@@ -116,6 +119,18 @@ public class MineTest {
         assertTrue(text(about).contains("1.2.7"));
         about.findViewById(R.id.privacy).performClick();
         assertEquals("privacy", lastStarted().getStringExtra("key"));
+    }
+
+    @Test
+    public void webPageLogoutSignsOutAsTheSettingsScreenDoes() throws Exception {
+        signIn("13800000002");
+        Bundle link = new Bundle();
+        link.putString("url", "https://gov.example/guide/index.html");
+        Activity browser = open("/detail/link", link);
+        View web = ((com.tencent.smtt.sdk.WebView) ((ViewGroup) browser.findViewById(R.id.frame)).getChildAt(0)).getView();
+        ((NativeBridge) shadowOf((android.webkit.WebView) web).getJavascriptInterface(NativeBridge.NAME)).logout("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, RouterDataManager.doUserMethod(browser, "isLogined", null));
     }
 
     /** The newest version above the app's decides: none, optional (type 1) or forced (type 2, only when checked automatically). */

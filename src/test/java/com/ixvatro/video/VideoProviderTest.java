@@ -1,8 +1,14 @@
 package com.ixvatro.video;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.ixvatro.detail.mvp.ui.activity.newdetail.NativeBridge;
+import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.ServerRule;
 import com.ixvatro.router.RouterDataManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -13,15 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
+import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
+import static com.ixvatro.usercenter.UserCenterTest.open;
+import static com.ixvatro.usercenter.UserCenterTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The video provider (/video/provider) as article and list screens drive it, over the player stand-ins. */
+/** The video provider (/video/provider) as article and list screens drive it, and the full-screen video (/video/detail), over the player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProviderTest {
 
@@ -65,5 +76,30 @@ public class VideoProviderTest {
         ShadowLooper.idleMainLooper();
         RouterDataManager.doVideoMethod(screen, "stopVideo", null);
         assertFalse((Boolean) RouterDataManager.doVideoMethod(screen, "isPlaying", video));
+    }
+
+    @Test
+    @Config(application = AcceptedApplication.class)
+    public void articlePageWatchVideoPlaysFullScreenAndFadesOnClose() throws Exception {
+        Bundle article = new Bundle();
+        article.putString("articleId", "a3001");
+        article.putString("sysCode", "news");
+        Activity page = open("/detail/common", article);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.webView)).getView();
+        ((NativeBridge) shadowOf(web).getJavascriptInterface(NativeBridge.NAME))
+                .watchVideo("{\"videoUrl\":\"https://media.example/v2.mp4\",\"videoTitle\":\"航拍：新区一年变化\"}");
+        ShadowLooper.idleMainLooper();
+        Intent intent = lastStarted();
+        assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity video = start(intent);
+        assertEquals("航拍：新区一年变化", ((TextView) video.findViewById(R.id.title)).getText().toString());
+        assertTrue(((ViewGroup) video.findViewById(R.id.fl_video)).getChildAt(0) instanceof PeopleVideo);
+        HashMap<String, Object> key = new HashMap<>();
+        key.put("url", "https://media.example/v2.mp4");
+        assertEquals(true, RouterDataManager.doVideoMethod(video, "isMultiPlaying", key));
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+        assertEquals(R.anim.common_fade_out, shadowOf(video).getPendingTransitionExitAnimationResourceId());
     }
 }

@@ -20,16 +20,6 @@ public class LiveRoomData {
     private List<LiveRoomData> replies;
     private MediasBean medias;
 
-    public LiveRoomData() {
-    }
-
-    public LiveRoomData(String userName, String userIcon, String date, String content) {
-        this.userName = userName;
-        this.userIcon = userIcon;
-        this.date = date;
-        this.content = content;
-    }
-
     public String getId() {
         return id;
     }

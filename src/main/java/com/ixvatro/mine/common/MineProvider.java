@@ -14,6 +14,7 @@ import com.ixvatro.mine.manager.MultiLiveOrderManager;
 import com.ixvatro.mine.manager.ReadHistoryManager;
 import com.ixvatro.mine.manager.ReadStatusManager;
 import com.ixvatro.mine.manager.SettingsManager;
+import com.ixvatro.mine.mvp.ui.activity.SettingsActivity;
 import com.ixvatro.mine.widget.InviteCodeDialog;
 import com.ixvatro.router.callback.RouterDataCallBack;
 import com.ixvatro.router.provider.MineRouterProvider;
@@ -86,6 +87,8 @@ public class MineProvider implements MineRouterProvider {
             return getPushId(context);
         }else if(methodName.equals("getInfoCount")){
             getInfoCount(context,params);
+        }else if(methodName.equals("exitAll")){
+            SettingsActivity.logout(context);
         }
         return null;
     }

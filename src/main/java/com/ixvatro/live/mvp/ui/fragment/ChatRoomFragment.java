@@ -5,10 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.ixvatro.commonsdk.utils.TimeUtils;
+import com.google.gson.Gson;
 import com.ixvatro.live.bean.LiveRoomData;
 import com.ixvatro.live.mvp.ui.adapter.ChatLeftViewHolder;
-import com.ixvatro.router.RouterDataManager;
 
 /**
  * 聊天室页签：观众留言，新的在前
@@ -42,15 +41,14 @@ public class ChatRoomFragment extends LiveRoomFragment {
     }
 
     /**
-     * 刚发表的评论先显示在最前（审核前只有本地可见）
+     * 刚发表的评论先显示在最前（审核前只有本地可见）。data 为评论编辑页返回的评论 JSON，
+     * 其中的发言人、头像、时间、内容和图片与聊天室留言同名。
      */
-    public void appendTmpData(String content) {
-        if (TextUtils.isEmpty(content) || mRecyclerView == null) {
+    public void appendTmpData(String data) {
+        if (TextUtils.isEmpty(data) || mRecyclerView == null) {
             return;
         }
-        String name = "" + RouterDataManager.doUserMethod(getContext(), "getNickName", null);
-        String avatar = "" + RouterDataManager.doUserMethod(getContext(), "getAvatarUrl", null);
-        mList.add(0, new LiveRoomData(name, avatar, TimeUtils.getUtcTime(), content));
+        mList.add(0, new Gson().fromJson(data, LiveRoomData.class));
         mRecyclerView.getAdapter().notifyItemInserted(0);
         mRecyclerView.scrollToPosition(0);
     }

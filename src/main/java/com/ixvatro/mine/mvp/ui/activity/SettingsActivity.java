@@ -1,5 +1,6 @@
 package com.ixvatro.mine.mvp.ui.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -303,10 +304,7 @@ public class SettingsActivity extends BaseToolBarActivity implements View.OnClic
         builder.setNegativeButton(R.string.mine_determine, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                //记录用户离开状态
-                StatisticsUtil.exitApp(BaseApplication.getContext());
-                //清除用户数据
-                clearUserData();
+                logout(SettingsActivity.this);
                 dialog.dismiss();
                 back();
             }
@@ -333,11 +331,15 @@ public class SettingsActivity extends BaseToolBarActivity implements View.OnClic
 
 
     /**
-     * A failure is only logged, so the logout flow still reaches back().
+     * Signs the user out; a web page's "exitAll" (MineProvider) comes here too. A failure to clear
+     * is only logged, so the logout flow still reaches back().
      */
-    private void clearUserData(){
+    public static void logout(Context context){
+        //记录用户离开状态
+        StatisticsUtil.exitApp(BaseApplication.getContext());
+        //清除用户数据
         try {
-            RouterDataManager.doUserMethod(this, "clearUserData", null);
+            RouterDataManager.doUserMethod(context, "clearUserData", null);
         } catch (Exception e) {
             e.printStackTrace();
         }

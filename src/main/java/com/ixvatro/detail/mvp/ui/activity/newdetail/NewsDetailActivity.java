@@ -815,14 +815,6 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
                     String content = data.getStringExtra("data");
                     appendComment(content);
                     break;
-                case 1000:
-                    if (data != null) {
-                        String path = data.getStringExtra("path");
-                        if (!TextUtils.isEmpty(path)) {
-                            RouterHelper.open(mContext, path, data.getExtras());
-                        }
-                    }
-                    break;
 
             }
         }
