@@ -1,6 +1,6 @@
 // Part of the stand-in backend: the endpoints of the news module (com.ixvatro.news, NewsApiService on
 // app-api): channels (api/v2/menus), channel and card article lists, recommend, live lists, the
-// interactive tab and "my live", search, cities, the ChangXiang places, life services, audio, and the
+// interactive tab and "my live", search, cities, topics (subjects and their blocks), the ChangXiang places, life services, audio, and the
 // small extras of the home page (floating image, party-building row, leaders, hot words).
 // Seed: stubserver/news.json. Pages are 1-based page numbers in pageToken/pageNum/pageNumber and come
 // back as page.next (null on the last page). Everything is computed from the collections kept here.
@@ -32,6 +32,7 @@ public class NewsRoutes implements StubServer.Routes {
     static final String DANGJIAN = "news.dangjian";
     static final String LEADERS = "news.leaders";
     static final String CATEGORY_GROUPS = "news.categoryGroups";
+    static final String SUBJECTS = "news.subjects";
 
     private Store store;
 
@@ -40,7 +41,7 @@ public class NewsRoutes implements StubServer.Routes {
         store = server.store();
         JsonObject seed = StubServer.seed("news.json").getAsJsonObject();
         for (String collection : new String[]{CHANNELS, ARTICLES, LIVES, OPERATIVES, ENJOY_CATEGORIES, PLACES, LEVELS,
-                AUDIO_CATEGORIES, ASKS, KEYWORDS, FLOATING, DANGJIAN, LEADERS, CATEGORY_GROUPS}) {
+                AUDIO_CATEGORIES, ASKS, KEYWORDS, FLOATING, DANGJIAN, LEADERS, CATEGORY_GROUPS, SUBJECTS}) {
             String key = collection.substring("news.".length());
             if (seed.has(key)) {
                 store.addAll(collection, seed.get(key));
@@ -66,6 +67,8 @@ public class NewsRoutes implements StubServer.Routes {
         server.route("GET", "/api/v2/articles/{categoryId}", r -> channelArticles(r, r.pathParam("categoryId")));
         server.route("GET", "/api/asks/askSearch", r -> askSearch(r));
         server.route("GET", "/api/keywords/keywordsList", r -> Results.ok(copy(store.all(KEYWORDS))));
+        server.route("GET", "/api/v2/subjects/{id}", r -> subject(r));
+        server.route("GET", "/api/v2/blocks/{blockId}", r -> blockArticles(r));
 
         // ---- live and interactive ----
         server.route("GET", "/api/v2/live/liveHomePage", r -> liveHome());
@@ -283,6 +286,38 @@ public class NewsRoutes implements StubServer.Routes {
             a.addProperty("hits", intField(a, "hits") + 1);
         }
         return Results.ok(JsonNull.INSTANCE);
+    }
+
+    // ================= topics =================
+
+    /** A subject with its blocks, each block holding the first size articles of the channel it draws on. */
+    private Object subject(StubServer.Request r) {
+        JsonObject subject = store.byField(SUBJECTS, "id", r.pathParam("id"));
+        if (subject == null) {
+            return Results.fail(-1, "专题不存在");
+        }
+        JsonObject o = subject.deepCopy();
+        for (JsonElement block : o.getAsJsonArray("blocks")) {
+            List<JsonObject> list = articlesOf(str(block.getAsJsonObject(), "categoryId"));
+            block.getAsJsonObject().add("articles", copy(Store.page(list, 1, r.intParam("size", 20))));
+        }
+        return Results.ok(o);
+    }
+
+    /** All articles of a block, paged by pageToken/size. */
+    private Object blockArticles(StubServer.Request r) {
+        String id = r.pathParam("blockId");
+        for (JsonObject subject : store.all(SUBJECTS)) {
+            for (JsonElement block : subject.getAsJsonArray("blocks")) {
+                if (id.equals(str(block.getAsJsonObject(), "id"))) {
+                    int page = page(r.param("pageToken"));
+                    int size = r.intParam("size", 20);
+                    List<JsonObject> list = articlesOf(str(block.getAsJsonObject(), "categoryId"));
+                    return paged(Results.ok(copy(Store.page(list, page, size))), page, size, list.size());
+                }
+            }
+        }
+        return Results.fail(-1, "区块不存在");
     }
 
     // ================= search =================

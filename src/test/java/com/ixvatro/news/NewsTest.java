@@ -78,7 +78,7 @@ public class NewsTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             tabs.add(adapter.getPageTitle(i) + ":" + adapter.getItem(i).getClass().getSimpleName());
         }
-        assertEquals("[推荐:ReCommendFragment, 要闻:NewsListFragment, 直播:LiveFragment, :NewsListFragment, "
+        assertEquals("[推荐:ReCommendFragment, 要闻:NewsListFragment, 直播:LiveFragment, 石家庄:NewsListFragment, "
                 + "视界:ChannnelNewsFragment, 专题:ChannelWebViewFagment, 政声:NewsListFragment]", tabs.toString());
         Fragment recommend = (Fragment) adapter.instantiateItem(pager, 0);
         waitFor(() -> shown(recommend).contains("城市更新让老街区焕发新活力"));
@@ -113,7 +113,7 @@ public class NewsTest {
         SERVER.server().store().add("news.channels", broken);
         RouterDataManager.doNewsMethod(host, "fetchChannel", null);
         settle();
-        assertEquals("[推荐, 要闻, 直播, ]", names(TopChannelManager.getInstance().getVisibleChannel()));
+        assertEquals("[推荐, 要闻, 直播, 石家庄]", names(TopChannelManager.getInstance().getVisibleChannel()));
 
         SERVER.server().store().remove("news.channels", o -> o == broken);
         RouterDataManager.doNewsMethod(host, "fetchChannel", null);
@@ -125,7 +125,7 @@ public class NewsTest {
         RouterDataManager.doNewsMethod(host, "fetchChannel", null);
         settle();
         SERVER.server().store().remove("news.channels", o -> o == broken);
-        assertEquals("[推荐, 要闻, 直播, , 视界, 专题, 政声]", names(TopChannelManager.getInstance().getVisibleChannel()));
+        assertEquals("[推荐, 要闻, 直播, 石家庄, 视界, 专题, 政声]", names(TopChannelManager.getInstance().getVisibleChannel()));
     }
 
     @Test

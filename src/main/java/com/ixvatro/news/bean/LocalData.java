@@ -1,7 +1,7 @@
 package com.ixvatro.news.bean;
 
 /**
- * 城市频道的一项: label 显示名, value 区域编码
+ * 城市频道的一项: label 显示名, value 城市 id (本地频道按它取文章)
  */
 public class LocalData {
 

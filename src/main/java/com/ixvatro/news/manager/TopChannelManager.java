@@ -9,6 +9,7 @@ import com.ixvatro.arms.utils.PreferenceNoClearUtils;
 import com.ixvatro.commonbusiness.utils.ResultUtil;
 import com.ixvatro.commonsdk.http.Api;
 import com.ixvatro.commonsdk.utils.CheckUtils;
+import com.ixvatro.commonsdk.utils.LocateUtils;
 import com.ixvatro.commonsdk.utils.MainHandler;
 import com.ixvatro.news.bean.TopChannelData;
 import com.ixvatro.news.bean.TopChannelGroupData;
@@ -614,7 +615,7 @@ public class TopChannelManager {
       for (TopChannelData channelData : visibleChannel) {
         if (SLUG_LOCAL.equals(channelData.getSlug())) {
           // This mutates the cached objects each time it is called.
-          channelData.setName("");//动态更新地区名
+          channelData.setName(LocateUtils.getSelectedCityName());//动态更新地区名
         }
       }
     }
@@ -666,7 +667,7 @@ public class TopChannelManager {
 
           for (TopChannelData channelData : next) {
             if (SLUG_LOCAL.equals(channelData.getSlug())) {
-              channelData.setName("");//动态更新地区名
+              channelData.setName(LocateUtils.getSelectedCityName());//动态更新地区名
             }
           }
         }

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixvatro.arms.di.component.AppComponent;
 import com.ixvatro.commonbusiness.utils.ResultUtil;
 import com.ixvatro.commonsdk.utils.EventBusUtils;
+import com.ixvatro.commonsdk.utils.LocateUtils;
 import com.ixvatro.commonview.base.BaseToolBarActivity;
 import com.ixvatro.commonview.base.ToolBarDelegate;
 import com.ixvatro.commonview.widget.recycler.SimpleRecyclerConfig;
@@ -58,10 +59,12 @@ public class LocalSelectActivity extends BaseToolBarActivity<LocalSelectPresente
         mParentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Tapping an item records it, marks its value as current and posts "success" under
-                // tag_update_local. The screen then closes, so listeners must refresh from the
-                // stored selection.
+                // Tapping an item records it, keeps it as the selected city, marks its value as
+                // current and posts "success" under tag_update_local. The screen then closes, so
+                // listeners must refresh from the stored selection.
                 mCurrentData = (LocalData) mParentAdapter.getData().get(position);
+                LocateUtils.setSelectedCityID(mCurrentData.getValue());
+                LocateUtils.setSelectedCityName(mCurrentData.getLabel());
                 mParentAdapter.setCurentPos(mCurrentData.getValue());
                 EventBusUtils.sendMessage("success", "tag_update_local");
                 back();

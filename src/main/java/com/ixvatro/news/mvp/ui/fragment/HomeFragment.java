@@ -20,6 +20,7 @@ import com.ixvatro.arms.di.component.AppComponent;
 import com.ixvatro.arms.utils.MLog;
 import com.ixvatro.commonsdk.imgaEngine.ImageUtils;
 import com.ixvatro.commonsdk.utils.CheckUtils;
+import com.ixvatro.commonsdk.utils.LocateUtils;
 import com.ixvatro.commonsdk.utils.MainHandler;
 import com.ixvatro.commonsdk.utils.StatusBarUtil;
 import com.ixvatro.commonview.base.BaseViewFragment;
@@ -209,13 +210,13 @@ public class HomeFragment extends BaseViewFragment implements View.OnClickListen
             int localIndex=TopChannelManager.getInstance().getLocalPosition();
             // A negative position means no local channel is visible.
             if (localIndex >= 0) {
-                mTabLayout.updateTabName(localIndex,"");
+                mTabLayout.updateTabName(localIndex,LocateUtils.getSelectedCityName());
                 if(localIndex==mViewPager.getCurrentItem()){
                     // The local page is refreshed only when it is the visible one. Exceptions from
                     // this path, including a failed cast, are caught and ignored.
                     BaseNewsFragment fragment = (BaseNewsFragment)mAdapter.instantiateItem(mViewPager,localIndex);
                     if(fragment instanceof NewsListFragment)
-                        ((NewsListFragment)fragment).update("");
+                        ((NewsListFragment)fragment).update(LocateUtils.getSelectedCityID());
                 }
             }
         }catch (Exception e){}
@@ -324,9 +325,9 @@ public class HomeFragment extends BaseViewFragment implements View.OnClickListen
             bundle.putString("categoryId", dataList.get(position).getCategoryId());
             bundle.putString(ReadStatusCommon.KEY_BELONG, ReadStatusCommon.NEWS_HOME);
             bundle.putBoolean("refreshHotWord",true);
-            // The "local" channel always gets an empty categoryId.
+            // The "local" channel lists the selected city.
             if("local".equals(dataList.get(position).getSlug())) {
-                bundle.putString("categoryId", "");
+                bundle.putString("categoryId", LocateUtils.getSelectedCityID());
             }
             // The "recommend" and "live" slugs are checked before children and redirect URL, so
             // they take precedence.

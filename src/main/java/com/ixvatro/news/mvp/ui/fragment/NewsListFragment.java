@@ -96,9 +96,10 @@ public class NewsListFragment extends BaseNewsFragment<NewsListPresenter> implem
     }
 
     /**
-     * 城市切换后重新加载
+     * 城市切换后按新城市的 categoryId 重新加载
      */
-    public void update(String event) {
+    public void update(String categoryId) {
+        this.categoryId = categoryId;
         refreshDataFromNet();
     }
 }
