@@ -16,6 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvatro.commonsdk.utils.FileCache;
+import com.ixvatro.commonsdk.utils.download.DownloadManager;
 import com.ixvatro.mine.bean.ReadData;
 import com.ixvatro.mine.manager.InfomationStatusManager;
 import com.ixvatro.mine.manager.UpdateService;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okio.Okio;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -43,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipFile;
 
 import static com.ixvatro.usercenter.UserCenterTest.callBack;
 import static com.ixvatro.usercenter.UserCenterTest.findText;
@@ -159,6 +164,22 @@ public class MineTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("peoplezh-1.3.0.apk"));
+    }
+
+    /** The update's apk is whole when the download's callback records or installs it. */
+    @Test
+    public void downloadedApkIsWholeWhenItsCallbackRuns() throws Exception {
+        AtomicReference<String> release = new AtomicReference<>();
+        DownloadManager.getInstance().downloadFile("https://download.example/peoplezh/peoplezh-1.3.0.apk",
+                FileCache.getApkPath(), "peoplezh-1.3.0.apk", null, path -> {
+                    try (ZipFile apk = new ZipFile(path)) {
+                        release.set(Okio.buffer(Okio.source(apk.getInputStream(apk.getEntry("META-INF/release.txt")))).readUtf8());
+                    } catch (Exception e) {
+                        release.set(e.toString());
+                    }
+                });
+        waitFor(() -> release.get() != null);
+        assertEquals("versionCode=130\nversionName=1.3.0\n", release.get());
     }
 
     @Test

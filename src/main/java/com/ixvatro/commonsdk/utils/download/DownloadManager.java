@@ -101,6 +101,7 @@ public class DownloadManager {
                     sink = Okio.buffer(Okio.sink(file));
                     source = Okio.buffer(Okio.source(is));
                     sink.writeAll(source);
+                    sink.flush();
                     if (null != callBack) callBack.onSuccess(file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
