@@ -70,7 +70,7 @@ public class LiveRoutes implements StubServer.Routes {
             if (room == null) {
                 return Results.fail(-1, "直播不存在或已下线");
             }
-            String openid = openidOf(r.param("token", ""));
+            String openid = openidOf(store, r.param("token", ""));
             if (openid != null && !openid.equals(str(room, "anchorOpenId"))) {
                 setCount(room, "hits", intOf(room, "hits") + 1);
             }
@@ -120,7 +120,7 @@ public class LiveRoutes implements StubServer.Routes {
         // 多机位：登记提问者的连麦流，返回全部连麦流
         server.route("GET", "/api/v2/interactive/multiStreamUrl", r -> {
             JsonObject room = room(r.param("articleId", ""));
-            String openid = openidOf(r.param("token", ""));
+            String openid = openidOf(store, r.param("token", ""));
             if (openid == null) {
                 return Results.fail(-2, "登录已过期，请重新登录");
             }
@@ -172,7 +172,7 @@ public class LiveRoutes implements StubServer.Routes {
         });
         // 访谈留言用户 state 0 未连线，4 已连线
         server.route("GET", "/api/v2/interactive/interviewUsers", r -> {
-            if (openidOf(r.param("token", "")) == null) {
+            if (openidOf(store, r.param("token", "")) == null) {
                 return Results.fail(-2, "登录已过期，请重新登录");
             }
             String id = r.param("articleId", "");
@@ -180,7 +180,7 @@ public class LiveRoutes implements StubServer.Routes {
             return list(store.find(INTERVIEW, o -> id.equals(str(o, "interactiveId")) && intOf(o, "state") == state));
         });
         server.route("GET", "/api/v2/interactive/departmentUsers", r -> {
-            if (openidOf(r.param("token", "")) == null) {
+            if (openidOf(store, r.param("token", "")) == null) {
                 return Results.fail(-2, "登录已过期，请重新登录");
             }
             String id = r.param("id", "");
@@ -188,7 +188,7 @@ public class LiveRoutes implements StubServer.Routes {
         });
         // IM 登录签名（stand-in IM 不校验内容）
         server.route("GET", "/api/v2/interactive/userSign", r -> {
-            String openid = openidOf(r.param("token", ""));
+            String openid = openidOf(store, r.param("token", ""));
             if (openid == null) {
                 return Results.fail(-2, "登录已过期，请重新登录");
             }
@@ -315,8 +315,8 @@ public class LiveRoutes implements StubServer.Routes {
         return o;
     }
 
-    /** The user holding this (unexpired) access token, else null. */
-    private String openidOf(String token) {
+    /** The user holding this (unexpired) access token, else null; the news routes ask it too. */
+    static String openidOf(Store store, String token) {
         if (token.isEmpty()) {
             return null;
         }

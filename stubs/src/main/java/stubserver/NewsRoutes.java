@@ -402,7 +402,7 @@ public class NewsRoutes implements StubServer.Routes {
 
     /** The signed-in user's own lives (anchorOpenId); an unknown or expired token gets -2. */
     private Object myLives(StubServer.Request r) {
-        String openid = openidOf(r.param("token", ""));
+        String openid = LiveRoutes.openidOf(store, r.param("token", ""));
         if (openid == null) {
             return Results.fail(-2, "登录已过期，请重新登录");
         }
@@ -414,28 +414,6 @@ public class NewsRoutes implements StubServer.Routes {
         o.remove("data");
         o.add("item", copy(Store.page(mine, page, size)));
         return o;
-    }
-
-    /** The user holding this live access token (kept by the user routes), else null. */
-    private String openidOf(String token) {
-        if (token.isEmpty()) {
-            return null;
-        }
-        long now = System.currentTimeMillis();
-        JsonObject user = store.first(UserRoutes.USERS, u -> {
-            if (!u.has("tokens") || !u.get("tokens").isJsonArray()) {
-                return false;
-            }
-            for (JsonElement e : u.getAsJsonArray("tokens")) {
-                JsonObject t = e.getAsJsonObject();
-                if (token.equals(str(t, "access_token"))
-                        && (!t.has("expires_at") || t.get("expires_at").getAsLong() >= now)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return user != null ? str(user, "openid") : null;
     }
 
     // ================= home extras =================
