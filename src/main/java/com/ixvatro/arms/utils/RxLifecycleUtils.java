@@ -9,12 +9,14 @@ import com.ixvatro.arms.base.BaseFragment;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -33,14 +35,26 @@ public class RxLifecycleUtils {
     public static <T> ObservableTransformer<T, T> bindToLifecycle(@NonNull final Object view) {
         return new ObservableTransformer<T, T>() {
             @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
+            public ObservableSource<T> apply(final Observable<T> upstream) {
                 if (!(view instanceof Activity) && !(view instanceof Fragment)) {
                     return upstream;
                 }
-                return upstream.doOnSubscribe(new Consumer<Disposable>() {
+                return Observable.defer(new Callable<ObservableSource<T>>() {
                     @Override
-                    public void accept(Disposable disposable) {
-                        bind(view, disposable);
+                    public ObservableSource<T> call() {
+                        final Disposable[] holder = new Disposable[1];
+                        return upstream.doOnSubscribe(new Consumer<Disposable>() {
+                            @Override
+                            public void accept(Disposable disposable) {
+                                holder[0] = disposable;
+                                bind(view, disposable);
+                            }
+                        }).doFinally(new Action() {
+                            @Override
+                            public void run() {
+                                unbind(view, holder[0]);
+                            }
+                        });
                     }
                 });
             }
@@ -72,6 +86,15 @@ public class RxLifecycleUtils {
                 BINDINGS.put(view, disposables);
             }
             disposables.add(disposable);
+        }
+    }
+
+    private static void unbind(Object view, Disposable disposable) {
+        synchronized (BINDINGS) {
+            CompositeDisposable disposables = BINDINGS.get(view);
+            if (disposables != null && disposable != null) {
+                disposables.delete(disposable);
+            }
         }
     }
 }
