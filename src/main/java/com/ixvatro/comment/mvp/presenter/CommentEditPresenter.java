@@ -98,7 +98,7 @@ public class CommentEditPresenter extends BasePresenter<CommentEditContract.Mode
         String clientIdStr = (clientId == null ? "" : (String) clientId);
         String accessTokenStr = (accessToken == null ? "" : (String) accessToken);
         String nameStr = (name == null ? "" : (String) name);
-        int sysTypeInt = (Integer) (sysType == null ? "" : sysType);
+        int sysTypeInt = (sysType == null ? 0 : (Integer) sysType);
         String senderIcon = (icon == null ? "" : (String) icon);
 
         submitData.setUserClientId(clientIdStr);
