@@ -49,6 +49,7 @@ public class BaseCommentNewViewHolder extends BaseViewHolder {
     private TextView mReplyContent0;
     private TextView mReplyContent1;
     private TextView mMoreReply;
+    private CommentData mBoundData;
 
     private void bindViews() {
         mAvatar = findViewById(R.id.avatar);
@@ -96,6 +97,7 @@ public class BaseCommentNewViewHolder extends BaseViewHolder {
      * recycled and must not keep the state of the comment they showed before.
      */
     public void setView(final Context context, final CommentData commentData,boolean isDetail) {
+        mBoundData = commentData;
 
         mNickName.setText(commentData.getUserName());
         ImageUtils.loadImage(context, mAvatar, commentData.getUserIcon(), R.drawable.mine_avatar, false, true);
@@ -117,11 +119,11 @@ public class BaseCommentNewViewHolder extends BaseViewHolder {
                     mReplyContent0.setVisibility(View.VISIBLE);
                     // The four non-breaking spaces put a gap between the bold name and the reply
                     // text.
-                    mReplyContent0.setText(getFinalContent(bean.getUserName(), "&nbsp;&nbsp;&nbsp;&nbsp;"+bean.getContent()));
+                    mReplyContent0.setText(getFinalContent(TextUtils.htmlEncode(String.valueOf(bean.getUserName())), "&nbsp;&nbsp;&nbsp;&nbsp;"+TextUtils.htmlEncode(String.valueOf(bean.getContent()))));
                 }
                 if (i == 1) {
                     mReplyContent1.setVisibility(View.VISIBLE);
-                    mReplyContent1.setText(getFinalContent(bean.getUserName(), "&nbsp;&nbsp;&nbsp;&nbsp;"+bean.getContent()));
+                    mReplyContent1.setText(getFinalContent(TextUtils.htmlEncode(String.valueOf(bean.getUserName())), "&nbsp;&nbsp;&nbsp;&nbsp;"+TextUtils.htmlEncode(String.valueOf(bean.getContent()))));
                 }
             }
             // The "more" row also depends on the count. For example, a count of 5 with two listed
@@ -175,6 +177,9 @@ public class BaseCommentNewViewHolder extends BaseViewHolder {
                             // commentData is updated too, so binding the same item again shows the
                             // new count.
                             commentData.setLikes(commentData.getLikes() + 1);
+                            if (mBoundData != commentData) {
+                                return;
+                            }
                             setPhraiseNum(commentData.getLikes(), mPraiseNum);
                             setPraiseNumColor(context, mPraiseNum, true);
                             mPraise.setSelected(true);
@@ -182,7 +187,9 @@ public class BaseCommentNewViewHolder extends BaseViewHolder {
 
                         @Override
                         public void onFailed() {
-                            mPraise_layout.setEnabled(true);
+                            if (mBoundData == commentData) {
+                                mPraise_layout.setEnabled(true);
+                            }
                         }
                     });
                 }
