@@ -164,6 +164,8 @@ public class BaseCommentViewHolder extends BaseViewHolder implements IEditableIt
                             @Override
                             public void onFailed() {
                                 mPraiseLayout.setEnabled(true);
+                                setPhraiseNum(commentData.getLikes(), mPraiseNum);
+                                setPraiseNumColor(context, mPraiseNum, false);
                             }
                         });
                     }
