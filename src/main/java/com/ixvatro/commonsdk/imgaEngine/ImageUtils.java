@@ -383,6 +383,9 @@ public class ImageUtils {
 
     public static void setViewSize(View view, int w, float heightrio, int maxwidth) {
         if (view != null && view.getLayoutParams() != null) {
+            if (maxwidth > 0 && w > maxwidth) {
+                w = maxwidth;
+            }
             view.getLayoutParams().width = w;
             // The height is truncated, for example w 720 and heightrio 0.75 give 540.
             view.getLayoutParams().height = (int) (w * heightrio);
