@@ -78,19 +78,23 @@ public class HttpConnectionUtils {
     public static boolean checkUrlAndHaveContent(String url) {
         // This is a blocking network call that can take about 5s to connect plus 5s to read, so it
         // must run off the main thread. Any exception, including a malformed url, yields false.
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setReadTimeout(5000);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setDefaultUseCaches(false);
             int responseCode = httpURLConnection.getResponseCode();
-            httpURLConnection.disconnect();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 return true;
             }
         } catch (Exception e) {
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return false;
     }
