@@ -22,8 +22,9 @@ public class TextViewLinesUtil {
             StaticLayout staticLayout = getStaticLayout(textView, width);
             lines = staticLayout.getLineCount();
         }
-        // Returns the smaller of the measured count and getMaxLines().
-        if(textView.getMaxLines() > lines){
+        // Returns the smaller of the measured count and getMaxLines(), or the measured count when
+        // there is no line limit.
+        if(textView.getMaxLines() == -1 || textView.getMaxLines() > lines){
             return lines;
         }else{
             return textView.getMaxLines();
