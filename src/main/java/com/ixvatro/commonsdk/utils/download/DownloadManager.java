@@ -87,6 +87,10 @@ public class DownloadManager {
                 BufferedSource source = null;
                 try {
                     okhttp3.Response response = okHttpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     is = response.body().byteStream();
                     File file = new File(filePath, finalFileName);
                     // new File("", name) would point at the filesystem root, so an empty path is
