@@ -42,7 +42,7 @@ public class ProgressManager {
     }
 
     public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
-        return builder.addNetworkInterceptor(new Interceptor() {
+        return builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 return wrapResponseBody(chain.request().url().toString(), chain.proceed(chain.request()));
