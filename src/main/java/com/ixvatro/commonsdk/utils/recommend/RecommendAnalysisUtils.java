@@ -105,6 +105,7 @@ public class RecommendAnalysisUtils {
     public static void eventSearchClick(Context context, String keyword) {
         UserAction userAction = getUserAction(context);
         userAction.setAction_type("search_click");
+        userAction.setKeyword(keyword);
         uploadUserAction(userAction);
     }
 
