@@ -43,19 +43,19 @@ public class ArcBackgroundView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        topRectF.left = getLeft();
-        topRectF.top = getTop();
-        topRectF.right = getRight();
+        topRectF.left = 0;
+        topRectF.top = 0;
+        topRectF.right = getWidth();
         // The rectangle stops arcHeight/2 above the bottom. With arcHeight 200, it ends at
         // bottom-100, where the lower half-ellipse begins.
-        topRectF.bottom = getBottom()-arcHeight/2;
+        topRectF.bottom = getHeight()-arcHeight/2;
         canvas.drawRect(topRectF,mPaint);
 
         // 底部半椭圆，左右各超出arcOffset
-        arcRectF.left = getLeft()-arcOffset;
-        arcRectF.top = getBottom()-arcHeight;
-        arcRectF.right = getRight()+arcOffset;
-        arcRectF.bottom = getBottom();
+        arcRectF.left = -arcOffset;
+        arcRectF.top = getHeight()-arcHeight;
+        arcRectF.right = getWidth()+arcOffset;
+        arcRectF.bottom = getHeight();
         // Sweeping 0 to 180 degrees clockwise draws the lower half of the oval, from bottom-100
         // down to bottom. useCenter fills it solid. The 30px overhang on each side flattens the
         // visible curve.
