@@ -51,13 +51,16 @@ public class CirclePercentView extends View {
     private boolean decimalFlag;
 
     public CirclePercentView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public CirclePercentView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView);
+        this(context, attrs, 0);
+    }
+
+    public CirclePercentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentView, defStyleAttr, 0);
         bgColor = typedArray.getColor(R.styleable.CirclePercentView_circleBgColor, getResources().getColor(R.color.gray));
         progressColor = typedArray.getColor(R.styleable.CirclePercentView_circleProgressColor, getResources().getColor(R.color.theme_color));
         radius = typedArray.getInt(R.styleable.CirclePercentView_circleRadius, WIDTH_RADIUS_RATIO);
@@ -67,11 +70,6 @@ public class CirclePercentView extends View {
         textSize = typedArray.getDimension(R.styleable.CirclePercentView_circleTextSize, 25f);
         textColor = typedArray.getColor(R.styleable.CirclePercentView_circleTextColor, getResources().getColor(R.color.theme_color));
         typedArray.recycle();
-        init();
-    }
-
-    public CirclePercentView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -111,6 +109,9 @@ public class CirclePercentView extends View {
         //Rect的四个参数是左，上，右，下四个点的坐标（圆弧的外界矩形）
         if (rectF == null) {
             rectF = new RectF(strokeWidth / 2, strokeWidth / 2,
+                    width * 2 - strokeWidth / 2, width * 2 - strokeWidth / 2);
+        } else {
+            rectF.set(strokeWidth / 2, strokeWidth / 2,
                     width * 2 - strokeWidth / 2, width * 2 - strokeWidth / 2);
         }
 
