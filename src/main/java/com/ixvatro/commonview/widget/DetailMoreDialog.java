@@ -327,7 +327,7 @@ public class DetailMoreDialog extends Dialog  {
                     ShareManager shareManager = new ShareManager();
                     // The menu closes before any action runs, including collect.
                     dismiss();
-                    if (position >= 0 && position <= 4) {//统计用户分享的文章（微信、朋友圈、微博、QQ和QQ空间）
+                    if (R.string.more_wechat == name || R.string.more_wechatmoments == name || R.string.more_weibo == name || R.string.more_qq == name || R.string.more_qzone == name) {//统计用户分享的文章（微信、朋友圈、微博、QQ和QQ空间）
                         HashMap<String, String> value = new HashMap<>();
                         value.put("article_id", params.getArticleId());
                         value.put("title", params.getTitle());
