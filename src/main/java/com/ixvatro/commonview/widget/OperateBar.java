@@ -297,6 +297,7 @@ public abstract class OperateBar extends FrameLayout implements View.OnClickList
         mVoiceBtn.setImageResource(darkTheme ? R.drawable.bottom_search_white : R.drawable.bottom_search);
         mEditIcon.setImageResource(darkTheme ? R.drawable.btn_bottom_edit_white : R.drawable.btn_bottom_edit);
         int editBgId = darkTheme ? R.drawable.bg_comment_dark : R.drawable.bg_comment;
+        findViewById(R.id.commentlay).setBackgroundResource(editBgId);
         String textColor = darkTheme ? "#FFFFFF" : "#393F44";
         mEditCommentView.setTextColor(Color.parseColor(textColor));
         String bgColor = darkTheme ? "#000000" : "#FFFFFF";
