@@ -40,6 +40,8 @@ public class PDEmptyView extends FrameLayout {
 
     private boolean isShowLoading = false;
 
+    private boolean destroyed = false;
+
     public PDEmptyView(@NonNull Context context) {
         this(context, null);
     }
@@ -91,6 +93,9 @@ public class PDEmptyView extends FrameLayout {
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 mEmptyImg.setVisibility(VISIBLE);
                 mEmptyImg.setImageResource(emptyResId);
                 mProgressBarLayout.setVisibility(GONE);
@@ -109,6 +114,9 @@ public class PDEmptyView extends FrameLayout {
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 mEmptyImg.setVisibility(VISIBLE);
                 mEmptyImg.setImageResource(emptyResId);
                 mEmptyDesc.setVisibility(VISIBLE);
@@ -131,6 +139,9 @@ public class PDEmptyView extends FrameLayout {
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 mEmptyImg.setVisibility(VISIBLE);
                 mEmptyImg.setImageResource(errorResId);
                 mProgressBarLayout.setVisibility(GONE);
@@ -153,7 +164,18 @@ public class PDEmptyView extends FrameLayout {
     public void setErrorMode(String desc) {
         mEmptyImg.setVisibility(VISIBLE);
         mEmptyImg.setImageResource(errorResId);
+        mEmptyDesc.setVisibility(VISIBLE);
+        mEmptyDesc.setText(desc);
         mProgressBarLayout.setVisibility(GONE);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setLoadingMode();
+                if (onRefreshListener != null) {
+                    onRefreshListener.onClick(view);
+                }
+            }
+        });
         setVisibility(VISIBLE);
     }
 
@@ -189,9 +211,10 @@ public class PDEmptyView extends FrameLayout {
     }
 
     /**
-     * Drops the refresh listener so this view no longer holds it.
+     * Drops the refresh listener so this view no longer holds it, and ignores pending posted modes.
      */
     public void onDestroy() {
+        destroyed = true;
         release();
         if (onRefreshListener != null) {
             onRefreshListener = null;
