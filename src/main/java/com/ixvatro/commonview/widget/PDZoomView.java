@@ -170,18 +170,18 @@ public class PDZoomView extends PhotoDraweeView {
                     bmpFile.createNewFile();
                 }
 
-                FileInputStream inputStream = new FileInputStream(imgFile);
-                FileOutputStream outputStream = new FileOutputStream(bmpFile);
+                try (FileInputStream inputStream = new FileInputStream(imgFile);
+                     FileOutputStream outputStream = new FileOutputStream(bmpFile)) {
 
-                FileChannel inChannel = inputStream.getChannel();
-                outChannel = outputStream.getChannel();
-                // Copies the bytes unchanged; the image is not re-encoded.
-                inChannel.transferTo(0, inChannel.size(), outChannel);
-                inputStream.close();
-                outputStream.close();
+                    FileChannel inChannel = inputStream.getChannel();
+                    outChannel = outputStream.getChannel();
+                    // Copies the bytes unchanged; the image is not re-encoded.
+                    inChannel.transferTo(0, inChannel.size(), outChannel);
+                }
             } catch (Exception e) {
+                return;
             }
-            // Runs whether or not the copy above threw. The scan broadcast makes the gallery index
+            // Runs only if the copy above succeeded. The scan broadcast makes the gallery index
             // the new file.
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(bmpFile)));
             ToastUtils.makeText(getContext(), "图片已保存到 " + Environment.DIRECTORY_PICTURES + "/" + getAppName(this.getContext()), Toast.LENGTH_SHORT).show();
