@@ -50,6 +50,7 @@ public class SingleConfirmDialogFragment extends DialogFragment {
         // Back and outside taps do not close the dialog, and the button does not dismiss it
         // itself, so the listener must do that.
         dialog.setCancelable(false);
+        setCancelable(false);
         initTextMessage(dialog);
 
         initButtonNegative(dialog);
