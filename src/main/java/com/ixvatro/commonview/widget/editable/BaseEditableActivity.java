@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -74,8 +75,7 @@ public abstract class BaseEditableActivity extends BaseToolBarActivity implement
     private MyPageAdapter adapter;
 
     private void innerSwitchMode(boolean isEditMode) {
-        // Fragments are looked up in the order getItem created them, so page i is taken to be the
-        // i-th fragment created.
+        // Fragments are looked up by the page position they were instantiated at.
         IEditableInner baseEditableFragment = adapter.getFragment(currentIndex);
         if (baseEditableFragment != null) {
             baseEditableFragment.switchMode(isEditMode);
@@ -123,7 +123,8 @@ public abstract class BaseEditableActivity extends BaseToolBarActivity implement
     }
 
     /**
-     * The fragment list only grows: each getItem call appends and nothing removes.
+     * The fragment list is indexed by page position: each instantiateItem call records the
+     * page's fragment and nothing removes.
      */
     class MyPageAdapter extends FragmentStatePagerAdapter {
         private Context context;
@@ -163,7 +164,20 @@ public abstract class BaseEditableActivity extends BaseToolBarActivity implement
             if (fragment instanceof BaseEditableFragment) {
                 ((BaseEditableFragment) fragment).setEditableOuter(iEditableOuter);
             }
-            this.collectionFragmentList.add(fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // A fragment restored from saved state does not pass through getItem.
+            if (fragment instanceof BaseEditableFragment) {
+                ((BaseEditableFragment) fragment).setEditableOuter(iEditableOuter);
+            }
+            while (collectionFragmentList.size() <= position) {
+                collectionFragmentList.add(null);
+            }
+            collectionFragmentList.set(position, fragment);
             return fragment;
         }
 
