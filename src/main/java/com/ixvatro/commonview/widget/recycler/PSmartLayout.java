@@ -38,10 +38,10 @@ public class PSmartLayout extends SmartRefreshLayout {
      */
     @Override
     public RefreshLayout finishRefresh(final int delayed, final boolean success, final Boolean noMoreData) {
-        // A successful refresh clears no-more-data right away, before any delay, so load-more can
-        // run again.
+        // A successful refresh sets no-more-data as requested right away, before any delay. It is
+        // cleared unless requested, so load-more can run again.
         if (mState == RefreshState.Refreshing && success) {
-            setNoMoreData(false);
+            setNoMoreData(Boolean.TRUE.equals(noMoreData));
         }
         Runnable runnable = new Runnable() {
             @Override
