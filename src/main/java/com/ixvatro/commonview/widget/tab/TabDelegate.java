@@ -41,6 +41,23 @@ public class TabDelegate extends CommonNavigatorAdapter {
     private OnTabListener listener;
     private FragmentContainerHelper mFragmentContainerHelper; //切换效果 支持
 
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            magicIndicator.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            magicIndicator.onPageScrollStateChanged(state);
+        }
+    };
+
 
     public TabDelegate() {
     }
@@ -61,7 +78,7 @@ public class TabDelegate extends CommonNavigatorAdapter {
         magicIndicator.setNavigator(commonNavigator);
         if (viewPager != null) {
             // Keeps the indicator in step with pager scrolls and page changes.
-            ViewPagerHelper.bind(magicIndicator, viewPager);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         mFragmentContainerHelper = new FragmentContainerHelper();
         mFragmentContainerHelper.attachMagicIndicator(magicIndicator);
@@ -71,10 +88,14 @@ public class TabDelegate extends CommonNavigatorAdapter {
     public void setViewPager(ViewPager viewPager) {
         // Non-empty titles already set are kept; only missing ones are taken from the pager
         // adapter.
+        ViewPager oldPager = this.viewPager;
         this.viewPager = Objects.requireNonNull(viewPager);
         this.titles = getPageTitles(this.titles, viewPager);
         if (magicIndicator != null) {
-            ViewPagerHelper.bind(magicIndicator, viewPager);
+            if (oldPager != null) {
+                oldPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
         // Each setter notifies so the navigator rebuilds its title views with the new value.
         notifyDataSetChanged();
@@ -171,6 +192,9 @@ public class TabDelegate extends CommonNavigatorAdapter {
         });
         // Views are stored by index so setTitleVisibility can reach them once the navigator has
         // built them.
+        if (index == 0) {
+            titleViewList.clear();
+        }
         titleViewList.add(index, pagerTitleView);
         return pagerTitleView;
     }
