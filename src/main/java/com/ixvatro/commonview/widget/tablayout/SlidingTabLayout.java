@@ -78,6 +78,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (vp == null || vp.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
         }
+        if (this.mViewPager != null) {
+            this.mViewPager.removeOnPageChangeListener(this);
+        }
         this.mViewPager = vp;
         this.mViewPager.removeOnPageChangeListener(this);
         this.mViewPager.addOnPageChangeListener(this);
