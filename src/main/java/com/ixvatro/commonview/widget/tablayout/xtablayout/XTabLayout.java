@@ -84,7 +84,7 @@ public class XTabLayout extends HorizontalScrollView {
         mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position >= 0 && position < mTabs.size()) {
+                if (position >= 0 && position < mTabs.size() && mTabs.get(position) != mSelectedTab) {
                     selectTab(mTabs.get(position));
                 }
             }
