@@ -101,6 +101,10 @@ public class ViewPager2 extends FrameLayout {
 
     public void setAdapter(@Nullable Adapter pagerAdapter) {
         this.mPagerAdapter = pagerAdapter;
+        if (pagerAdapter == null) {
+            mRecyclerView.setAdapter(null);
+            return;
+        }
         // The cycle flag is copied before the RecyclerView sees the adapter, so the first
         // getItemCount already reflects it.
         mPagerAdapter.setCycle(isCycle);
@@ -174,10 +178,10 @@ public class ViewPager2 extends FrameLayout {
     }
 
     /**
-     * Returns the index within the raw data, or 0 when there is no adapter.
+     * Returns the index within the raw data, or 0 when there is no adapter or no data.
      */
     public int getCurrentItem() {
-        if (mPagerAdapter == null) {
+        if (mPagerAdapter == null || mPagerAdapter.getItemRawCount() == 0) {
             return 0;
         }
 
