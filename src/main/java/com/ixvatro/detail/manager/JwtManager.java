@@ -70,7 +70,9 @@ public class JwtManager {
 
                     @Override
                     public void onError(int code) {
-
+                        if (jwtCallBack != null) {
+                            jwtCallBack.onSuccess("");
+                        }
                     }
                 });
     }
