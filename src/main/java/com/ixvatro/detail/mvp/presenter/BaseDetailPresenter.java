@@ -72,7 +72,7 @@ public class BaseDetailPresenter extends BasePresenter<BaseDetailContract.Model,
                     @Override
                     public void onError(int code) {
                         mRootView.hideLoading();
-                        mRootView.onArticleDetailResult(null);
+                        mRootView.onPaperDetailResult(null);
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class BaseDetailPresenter extends BasePresenter<BaseDetailContract.Model,
                     @Override
                     public void onError(int code) {
                         mRootView.hideLoading();
-                        mRootView.onArticleDetailResult(null);
+                        mRootView.onRmrbPaperDetailResult(null);
                     }
                 });
     }
