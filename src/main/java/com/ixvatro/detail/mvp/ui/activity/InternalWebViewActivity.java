@@ -276,14 +276,16 @@ public class InternalWebViewActivity extends BaseStatusBarActivity implements IT
                     String shareType = obj.optString("share");
                     //不显示分享
                     if ("1".equals(shareType)) {
-                        shareView.setVisibility(View.GONE);
+                        mMore.setVisibility(View.GONE);
                     }
                     //分享
                     else if ("2".equals(shareType)) {
-                        shareView.setVisibility(View.VISIBLE);
+                        mMore.setVisibility(View.VISIBLE);
                     } else {
-                        refreshView.setVisibility(View.GONE);
-                        shareView.setVisibility(View.GONE);
+                        if (refreshView != null) {
+                            refreshView.setVisibility(View.GONE);
+                        }
+                        mMore.setVisibility(View.GONE);
                     }
 
                 } catch (Exception e) {
