@@ -369,6 +369,7 @@ public class NativeBridge implements INativeBridge{
                     bundle.putString("articleId",articleId);
                     RouterHelper.open(mContext, "/detail/DETAIL_YOU", bundle);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
