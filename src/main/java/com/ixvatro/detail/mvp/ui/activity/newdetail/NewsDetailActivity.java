@@ -629,7 +629,7 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
         nativeBridge.registerInvokerListener("sub", new NativeBridge.OnInvokeListener() {
             @Override
             public void onInvoke(String info) {
-                if (isSub(mContext, articleDetailData.getOfficeId())) {
+                if (articleDetailData == null || isSub(mContext, articleDetailData.getOfficeId())) {
                     return;
                 }
                 subOrNot(mContext, articleDetailData.getOfficeId(), new RouterDataCallBack() {
@@ -931,14 +931,14 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
         if ("video".equals(type) || hasVideo) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            LocalBroadcastManager.getInstance(this).registerReceiver(netBroadcastReceiver, intentFilter);
+            registerReceiver(netBroadcastReceiver, intentFilter);
             hasRegisterVideoNet = true;
         }
     }
 
     private void unregistVideoNet() {
         if (netBroadcastReceiver != null && hasRegisterVideoNet) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(netBroadcastReceiver);
+            unregisterReceiver(netBroadcastReceiver);
             hasRegisterVideoNet = false;
         }
     }
