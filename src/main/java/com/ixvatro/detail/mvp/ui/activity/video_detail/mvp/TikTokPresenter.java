@@ -89,7 +89,7 @@ public class TikTokPresenter extends BasePresenter<TikTokContract.Model, TikTokC
      * error they stay for the next call.
      */
     public void submitVisitCount() {
-        String ids = PreferenceNoClearUtils.getStringPreference(SP_KEY, "", BaseApplication.getContext());
+        final String ids = PreferenceNoClearUtils.getStringPreference(SP_KEY, "", BaseApplication.getContext());
         if (CheckUtils.isEmptyStr(ids)) {
             return;
         }
@@ -97,7 +97,12 @@ public class TikTokPresenter extends BasePresenter<TikTokContract.Model, TikTokC
             @Override
             public void onNext(BaseResult result) {
                 if (ResultUtil.isOK(result)) {
-                    PreferenceNoClearUtils.removePreference(SP_KEY, BaseApplication.getContext());
+                    String current = PreferenceNoClearUtils.getStringPreference(SP_KEY, "", BaseApplication.getContext());
+                    if (CheckUtils.isNoEmptyStr(current) && current.startsWith(ids + ",")) {
+                        PreferenceNoClearUtils.saveStringPreference(SP_KEY, current.substring(ids.length() + 1), BaseApplication.getContext());
+                    } else {
+                        PreferenceNoClearUtils.removePreference(SP_KEY, BaseApplication.getContext());
+                    }
                 }
             }
 
