@@ -168,7 +168,7 @@ public class DetailBottomBar extends FrameLayout implements View.OnClickListener
             doComment("");
         } else if (i == R.id.phraise) {
             doPhraise();
-        } else if (i == R.id.comment) {
+        } else if (i == R.id.comment || i == R.id.commentnum) {
             doCommentPage();
         } else if (i == R.id.voiceBtn) {
             showVoiceDialog();
