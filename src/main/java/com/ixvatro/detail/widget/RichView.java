@@ -80,7 +80,10 @@ public class RichView extends WebView {
                 hashMap.put("data",content);
                 // Runs after every finished load. Gson wraps the content as {"data": ...} with
                 // quotes escaped, so it can be passed as a script argument.
-                RichView.this.loadUrl("javascript:renderContent(" + new Gson().toJson(hashMap) + ")");
+                // Percent signs only occur inside JSON strings, so they are written as \u0025 to
+                // survive the percent-decoding applied to javascript: URLs.
+                String json = new Gson().toJson(hashMap).replace("%", "\\u0025");
+                RichView.this.loadUrl("javascript:renderContent(" + json + ")");
             }
         });
         setDownloadListener(new DownloadListener() {
