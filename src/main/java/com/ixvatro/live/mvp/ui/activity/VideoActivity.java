@@ -87,8 +87,8 @@ public class VideoActivity extends BaseSwipeBackActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // Records whether playback was running when the screen was left. onRestart then resumes
-        // only a video that was playing, not one the user had paused.
+        // Records whether playback was running when the screen was left. onRestart or onResume then
+        // resumes only a video that was playing, not one the user had paused.
         isPauseVideo = (Boolean) RouterDataManager.doVideoMethod(this, "isMultiPlaying", videoParams);
         if (isPauseVideo) {
             RouterDataManager.doVideoMethod(this, "onPauseMulti", videoParams);
@@ -98,9 +98,19 @@ public class VideoActivity extends BaseSwipeBackActivity implements View.OnClick
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onRestart runs only after the activity was stopped, so a pause that did not reach onStop
-        // never triggers a resume.
+        // onRestart runs only after the activity was stopped; a pause that did not reach onStop
+        // is resumed in onResume instead.
         if (isPauseVideo) {
+            isPauseVideo = false;
+            RouterDataManager.doVideoMethod(this, "onResumeMulti", videoParams);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPauseVideo) {
+            isPauseVideo = false;
             RouterDataManager.doVideoMethod(this, "onResumeMulti", videoParams);
         }
     }
