@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ixvatro.commonbusiness.utils.ResultUtil;
 import com.ixvatro.commonsdk.http.Api;
@@ -87,6 +88,9 @@ public class LiveRoomFragment extends Fragment {
 
                     @Override
                     public void onError(int code) {
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
