@@ -59,8 +59,8 @@ public class InteractiveDetail implements Parcelable {
     }
 
     /**
-     * title is never written to or read from the Parcel. A copy rebuilt from a Parcel always has a
-     * null title, and only Gson fills it, since there is no setter.
+     * title is written to and read from the Parcel last, after livePlatform. Besides Parcel, only
+     * Gson fills it, since there is no setter.
      */
     private String title;
 
@@ -235,6 +235,7 @@ public class InteractiveDetail implements Parcelable {
         dest.writeString(this.connectType);
         dest.writeString(this.bgImage);
         dest.writeString(this.livePlatform);
+        dest.writeString(this.title);
     }
 
     public InteractiveDetail() {
@@ -267,6 +268,7 @@ public class InteractiveDetail implements Parcelable {
         this.connectType = in.readString();
         this.bgImage = in.readString();
         this.livePlatform = in.readString();
+        this.title = in.readString();
     }
 
     @Override
