@@ -67,8 +67,10 @@ public class LvbProvider implements LvbRouterProvider {
         LvbUserManager.getUserSign(context, new LvbUserManager.GetUserSignCallBack() {
             @Override
             public void onSuccess(String usersign) {
-                if (TextUtils.isEmpty(usersign) && callBack != null) {
-                    callBack.onFailed("usersign empty");
+                if (TextUtils.isEmpty(usersign)) {
+                    if (callBack != null) {
+                        callBack.onFailed("usersign empty");
+                    }
                     return;
                 }
                 LvbUserManager.login(context, usersign, new LvbUserManager.LoginCallBack() {
