@@ -47,17 +47,23 @@ public class RoomService {
     /**
      * Members of the room other than the caller.
      */
-    public void getRoomAudienceList(String roomId, final RoomMemberInfoCallback callback) {
+    public void getRoomAudienceList(final String roomId, final RoomMemberInfoCallback callback) {
         V2TIMManager.getGroupManager().getGroupMemberList(roomId, V2TIMManager.V2TIM_GROUP_MEMBER_FILTER_ALL, 0,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+                    private final List<AudienceInfo> list = new ArrayList<>();
+
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult result) {
                         String self = V2TIMManager.getInstance().getLoginUser();
-                        List<AudienceInfo> list = new ArrayList<>();
                         for (V2TIMGroupMemberFullInfo member : result.getMemberInfoList()) {
                             if (!member.getUserID().equals(self)) {
                                 list.add(IMRoomManager.toAudience(member));
                             }
+                        }
+                        if (result.getNextSeq() != 0) {
+                            V2TIMManager.getGroupManager().getGroupMemberList(roomId,
+                                    V2TIMManager.V2TIM_GROUP_MEMBER_FILTER_ALL, result.getNextSeq(), this);
+                            return;
                         }
                         callback.onCallback(0, "success", list);
                     }
