@@ -242,7 +242,7 @@ public class InterviewAudienceMsgView extends BottomSheetDialog {
             // other items load the small picture.
             if (2 == attachment.getOriginalType()) {
                 String videoPicUrl = attachment.getVideoPicUrl();
-                holder.mVideoIcon.setVisibility(View.GONE);
+                holder.mVideoIcon.setVisibility(View.VISIBLE);
                 ImageUtils.loadImage(mContext, holder.mImage, videoPicUrl, R.drawable.video_cover_default, false);
             } else {
                 imagerUrl = attachment.getSmallPicUrl();
