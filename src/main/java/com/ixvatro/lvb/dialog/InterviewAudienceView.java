@@ -126,7 +126,7 @@ public class InterviewAudienceView extends BottomSheetDialog {
                             // passes 1.
                             mAdapter.setAudienceInfoList(mRoomInfoUnLinkList, 0);
                         }
-                    } else {
+                    } else if (mCurrentTab == 0) {
                         mAdapter.setAudienceInfoList(new ArrayList<>(), 0);
                     }
                 }
@@ -156,7 +156,7 @@ public class InterviewAudienceView extends BottomSheetDialog {
                         if (mCurrentTab == 4) {
                             mAdapter.setAudienceInfoList(mRoomInfoLinkedList, 0);
                         }
-                    } else {
+                    } else if (mCurrentTab == 4) {
                         mAdapter.setAudienceInfoList(new ArrayList<>(), 0);
                     }
                 }
@@ -181,7 +181,7 @@ public class InterviewAudienceView extends BottomSheetDialog {
                         if (mCurrentTab == 8) {
                             mAdapter.setAudienceInfoList(mDepartmentList, 1);
                         }
-                    } else {
+                    } else if (mCurrentTab == 8) {
                         mAdapter.setAudienceInfoList(new ArrayList<>(), 1);
                     }
                 }
