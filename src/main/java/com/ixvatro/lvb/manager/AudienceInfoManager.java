@@ -48,8 +48,10 @@ public class AudienceInfoManager {
      * 保存
      */
     public static void save(String interactiveId, String userOpenId, boolean isOnline) {
-        // The match uses the arguments passed in. The new object sets only the online flag.
+        // The match uses the arguments passed in. The new object sets the id pair and the online flag.
         AudienceInfo audienceInfo = new AudienceInfo();
+        audienceInfo.setInteractiveId(interactiveId);
+        audienceInfo.setUserOpenId(userOpenId);
         audienceInfo.setOnline(isOnline);
         audienceInfo.saveOrUpdateAsync("interactiveId = ? and userOpenId = ?", interactiveId, userOpenId).listen(new SaveCallback() {
             @Override
