@@ -98,8 +98,8 @@ public class PushHttpManager {
      * 结束推流
      */
     public static void finishPush(final Context context, String articleId, String openId, final RouterDataCallBack callBack) {
-        // Only success reaches the callback. A non-OK result only shows the server message as a
-        // toast, and network errors are dropped silently.
+        // A non-OK result only shows the server message as a toast, and network errors fail the
+        // callback with the error code.
         Api.getDefault(LvbApiservice.class).finishPush(articleId,openId,"android")
                 .compose(RxSchedulers.<LiveFinishDataResult>io_Main())
                 .subscribe(new RxObserver<LiveFinishDataResult>()
@@ -118,7 +118,11 @@ public class PushHttpManager {
 
                     @Override
                     public void onError(int errorCode)
-                    { }
+                    {
+                        if (callBack != null) {
+                            callBack.onFailed(errorCode + "");
+                        }
+                    }
                 });
     }
 
@@ -152,12 +156,17 @@ public class PushHttpManager {
                                     getMultiStreamUrl(articleId,openId,token,context,callBack);
                                 }
 
-                                // A failed re-login is not reported to the caller.
+                                // A failed re-login is reported as onSuccess(null).
                                 @Override
                                 public void onFailed(String errorMessage) {
+                                    if (callBack != null) {
+                                        callBack.onSuccess(null);
+                                    }
                                 }
                             });
                             RouterDataManager.doUserMethod(context, "handleUserCenterResult", params);
+                        } else if (callBack != null) {
+                            callBack.onSuccess(null);
                         }
                     }
 
@@ -337,10 +346,13 @@ public class PushHttpManager {
                         }
                     }
 
-                    // Network errors only show a toast; the callback is never called on this path.
+                    // Network errors show a toast and fail the callback.
                     @Override
                     public void onError(int errorCode) {
                         ToastUtils.showShort(mContext, "未获取到访谈用户信息");
+                        if (callback != null) {
+                            callback.onFailed(errorCode, "fail");
+                        }
                     }
                 });
     }
@@ -381,10 +393,13 @@ public class PushHttpManager {
                         }
                     }
 
-                    // As in getLinkUserList, the callback is not called on network errors.
+                    // As in getLinkUserList, network errors fail the callback.
                     @Override
                     public void onError(int errorCode) {
                         ToastUtils.showShort(mContext, "未获取到访谈用户信息");
+                        if (callback != null) {
+                            callback.onFailed(errorCode, "fail");
+                        }
                     }
                 });
     }
