@@ -312,6 +312,10 @@ public class BaseAnchorLiveActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailed(String e) {
+                        MLog.e(TAG, "finishPush failed: " + e);
+                        ToastUtils.showShort(BaseAnchorLiveActivity.this, "结束直播失败，请稍后再试");
+                        mTUIPusherView.stop();
+                        finish();
                     }
                 });
             }
