@@ -68,6 +68,7 @@ public class BaseAudienceLiveActivity extends AppCompatActivity {
     protected int mLiveType;
     private ViewGroup mViewGroup;
     private boolean mIsAnchorLeave = false;
+    private View mAnchorLeaveView;
     protected boolean mIsLinkMic = false;
     protected int lineUpDialogCount;
     private ConfirmDialogFragment mDialogClose;
@@ -174,6 +175,10 @@ public class BaseAudienceLiveActivity extends AppCompatActivity {
             public void onPlayStarted(TUIPlayerView view, String playerId) {
                 mShowAudienceFunctionView.setVisibility(View.VISIBLE);
                 // A restarted stream clears the anchor-leave state.
+                if (mAnchorLeaveView != null) {
+                    view.removeView(mAnchorLeaveView);
+                    mAnchorLeaveView = null;
+                }
                 mIsAnchorLeave = false;
             }
 
@@ -185,8 +190,12 @@ public class BaseAudienceLiveActivity extends AppCompatActivity {
                 View viewGroup = inflater.inflate(R.layout.app_show_live_anchor_leave, null);
                 ImageView ivAnchorLeave = (ImageView) viewGroup.findViewById(R.id.iv_anchor_leave);
                 ImageUtils.loadImage(BaseAudienceLiveActivity.this, ivAnchorLeave, mCoverUrl, R.drawable.mine_avatar, false);
-                // The leave overlay is added to the player view on each stop event.
+                // The leave overlay replaces any earlier one on the player view.
+                if (mAnchorLeaveView != null) {
+                    view.removeView(mAnchorLeaveView);
+                }
                 view.addView(viewGroup);
+                mAnchorLeaveView = viewGroup;
                 mIsAnchorLeave = true;
                 // A stop while linked also makes the player leave the link and clears mIsLinkMic,
                 // so exit no longer asks for confirmation.
@@ -355,7 +364,12 @@ public class BaseAudienceLiveActivity extends AppCompatActivity {
                     // initialised whatever the result.
                     if (CheckUtils.isNoEmptyStr(item.getHits())) {
                         long hits = Integer.parseInt(item.getHits());
-                        int likes = Integer.parseInt(item.getLikes());
+                        int likes = 0;
+                        try {
+                            likes = Integer.parseInt(item.getLikes());
+                        } catch (NumberFormatException e) {
+                            // 非数字时按0处理
+                        }
                         mTUIPlayerView.initLikesNumber(likes);
                         mShowAudienceFunctionView.setTextAmount(hits);
                     }
