@@ -123,7 +123,7 @@ public class ShowLiveAnchorActivity extends BaseAnchorLiveActivity {
           if (mTUIPusherView != null) {
             mTUIPusherView.anchorCancelLink();
           }
-          dismissLinkDialog();
+          dismissWaitLinkDialog();
         }
       });
     }
