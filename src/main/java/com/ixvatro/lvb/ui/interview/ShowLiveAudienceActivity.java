@@ -84,7 +84,9 @@ public class ShowLiveAudienceActivity extends BaseAudienceLiveActivity {
           }
           if(CheckUtils.isNoEmptyStr(callering)){
             mMessageId = callering;
-            audienceMsgView.setMessageId(mMessageId);
+            if (audienceMsgView != null) {
+              audienceMsgView.setMessageId(mMessageId);
+            }
           }
           // 生成拉流和推流地址
           String userSign = LvbUserManager.getAccessToken(this);
