@@ -212,7 +212,7 @@ public class LiveAnchorActivity extends BaseAnchorLiveActivity {
                     @Override
                     public void onSuccess(Object object) {
                         // The finish page and stop() happen only for a LiveFinishDataResult; other
-                        // results and failures leave the pusher as it is.
+                        // results leave the pusher as it is, and a failure stops it and closes the page.
                         if (object != null && object instanceof LiveFinishDataResult) {
                             LiveFinishDataResult finishDataResult = (LiveFinishDataResult) object;
                             createFinishView(finishDataResult.getItem());
@@ -222,6 +222,9 @@ public class LiveAnchorActivity extends BaseAnchorLiveActivity {
 
                     @Override
                     public void onFailed(String e) {
+                        ToastUtils.showShort(LiveAnchorActivity.this, "结束直播失败，请稍后再试");
+                        mTUIPusherView.stop();
+                        LiveAnchorActivity.this.finish();
                     }
                 });
 
