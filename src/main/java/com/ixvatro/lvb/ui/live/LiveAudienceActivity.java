@@ -21,6 +21,14 @@ public class LiveAudienceActivity extends BaseAudienceLiveActivity {
 
     private static final String TAG = "LiveAudienceActivity";
 
+    private final Runnable mSwitchPlatformRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mTUIPlayerView.stopPlay();
+            mTUIPlayerView.startPlay(mPlayUrl,screenMode);
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,13 +104,7 @@ public class LiveAudienceActivity extends BaseAudienceLiveActivity {
     private void pusherSwitchLivePlatform() {
         // Playback restarts 15000 ms later. screenMode is read when the runnable runs, so a later
         // switch message inside that window changes the mode used.
-        MainHandler.getInstance().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mTUIPlayerView.stopPlay();
-                mTUIPlayerView.startPlay(mPlayUrl,screenMode);
-            }
-        }, 15000);
+        MainHandler.getInstance().postDelayed(mSwitchPlatformRunnable, 15000);
     }
 
 
@@ -120,6 +122,7 @@ public class LiveAudienceActivity extends BaseAudienceLiveActivity {
 
     @Override
     protected void onDestroy() {
+        MainHandler.getInstance().removeCallbacks(mSwitchPlatformRunnable);
         if (3 != mLiveType) {
             EventBus.getDefault().unregister(this);
         }
