@@ -205,10 +205,14 @@ public class ShowAnchorFunctionView extends FrameLayout implements View.OnClickL
             public void onCallback(int code, String msg, List<AudienceInfo> audienceList) {
                 MLog.e("Robin", "拿到人数了么  " + (CheckUtils.isEmptyList(audienceList)?0:audienceList.size()));
                 if(CheckUtils.isNoEmptyList(audienceList)){
-                    // Fetched members are appended to a non-empty list. When the list is empty,
-                    // the callback's list object is adopted as is.
+                    // Fetched members not already present are appended to a non-empty list. When
+                    // the list is empty, the callback's list object is adopted as is.
                     if(CheckUtils.isNoEmptyList(mAudienceInfoList)){
-                        mAudienceInfoList.addAll(audienceList);
+                        for(AudienceInfo audience : audienceList){
+                            if(!mAudienceInfoList.contains(audience)){
+                                mAudienceInfoList.add(audience);
+                            }
+                        }
                     } else {
                         mAudienceInfoList = audienceList;
                     }
