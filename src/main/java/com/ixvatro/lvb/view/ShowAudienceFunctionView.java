@@ -171,7 +171,7 @@ public class ShowAudienceFunctionView extends FrameLayout implements
                     mTextAudienceAmount.setText(totalNum + "人观看");
                     MLog.e("LiveDev","totel "+totalNum);
                     //更新UI
-                    if (newSize <= 5) {
+                    if (newSize > 0) {
                         updateAudienceListInfo(mAudienceInfoList);
                     }
 
@@ -189,8 +189,7 @@ public class ShowAudienceFunctionView extends FrameLayout implements
                         mAudienceInfoList = new ArrayList<>();
                     }
                     //先移除人，再更新UI
-                    mAudienceInfoList.remove(audienceInfo);
-                    if (mAudienceInfoList.size() <= 5) {
+                    if (mAudienceInfoList.remove(audienceInfo)) {
                         updateAudienceListInfo(mAudienceInfoList);
                     }
 
