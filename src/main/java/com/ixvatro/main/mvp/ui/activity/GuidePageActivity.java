@@ -132,7 +132,8 @@ public class GuidePageActivity extends BaseViewActivity implements View.OnClickL
                     case MotionEvent.ACTION_UP:
                         x2 = event.getX();
                         //从右向左滑动
-                        if (isShowLastPage && x1 - x2 > 100) {
+                        if (isShowLastPage && x1 - x2 > 100 && !isClick) {
+                            isClick = true;
                             openMainActivity();
                         }
                         break;
