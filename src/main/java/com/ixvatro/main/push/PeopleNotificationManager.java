@@ -62,9 +62,9 @@ public class PeopleNotificationManager {
         intent.putExtra("push_data", pushData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent
                 .FLAG_ACTIVITY_CLEAR_TOP);
-        // Random request code 0–999. Matching PendingIntents ignore extras, so with flags 0 a
-        // repeated code would reuse an older intent carrying the older push.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(1000),
+        // Random request code over the full int range. Matching PendingIntents ignore extras, so
+        // with flags 0 a repeated code would reuse an older intent carrying the older push.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(),
                 intent, 0);
         builder.setContentIntent(pendingIntent);
 
