@@ -16,23 +16,24 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HotFixHelper {
-
-    private static boolean flagTimeout = true;
 
     public static void fetch(final Context context, final Callback callBack) {
         HotFixExecutor.init("hospxhpfjnv", DeviceParameter.getUUID(context));
 
-        // 请求返回前视为超时，4秒后仍未返回则走失败回调
-        flagTimeout = true;
+        // 请求返回前视为超时，4秒后仍未返回则走失败回调；每次拉取各用一个标记
+        final AtomicBoolean flagTimeout = new AtomicBoolean(true);
 
         checkInstalledPatch(context);
 
         Api.getDefault(ApiService.class).fetchPatch().compose(RxSchedulers.<PatchResult>io_Main()).subscribe(new RxObserver<PatchResult>() {
             @Override
             public void onNext(PatchResult result) {
-                flagTimeout = false;
+                if (!flagTimeout.compareAndSet(true, false)) {
+                    return;
+                }
                 // 先判断是否是请求成功，拉取到修复版本，进入后续操作
                 if (ResultUtil.isOK(result)) {
                     String url = result.getPatch();
@@ -55,7 +56,9 @@ public class HotFixHelper {
 
             @Override
             public void onError(int code) {
-                flagTimeout = false;
+                if (!flagTimeout.compareAndSet(true, false)) {
+                    return;
+                }
                 failCallback(callBack);
             }
         });
@@ -64,7 +67,7 @@ public class HotFixHelper {
         Observable.timer(4, TimeUnit.SECONDS).compose(RxSchedulers.<Long>io_Main()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                if (flagTimeout) {
+                if (flagTimeout.compareAndSet(true, false)) {
                     failCallback(callBack);
                 }
             }
