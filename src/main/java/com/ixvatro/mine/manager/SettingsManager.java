@@ -88,7 +88,7 @@ public class SettingsManager {
 
     public static String getOpenId(Context context) {
         Object id = RouterDataManager.doUserMethod(context, "getOpenId", null);
-        return id + "";
+        return id == null ? "" : id + "";
     }
 
     public static void clearCahce(final Runnable runnable) {
