@@ -26,7 +26,7 @@ public class LifeServicePresenter extends BasePresenter<LifeServiceContract.Mode
 
     /**
      * Loads life-service data. showLoading runs when the subscription starts, and hideLoading runs
-     * only when a result arrives.
+     * when a result or an error arrives.
      */
     public void getLifeService() {
         // Binds the request to mRootView's lifecycle before subscribing.
@@ -48,6 +48,7 @@ public class LifeServicePresenter extends BasePresenter<LifeServiceContract.Mode
                     @Override
                     public void onError(int code) {
                         // Only the numeric error code, as text, reaches the view.
+                        mRootView.hideLoading();
                         mRootView.showMessage("" + code);
                     }
                 });
