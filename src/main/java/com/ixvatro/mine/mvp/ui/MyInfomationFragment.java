@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import com.ixvatro.arms.di.component.AppComponent;
 import com.ixvatro.commonbusiness.bean.Page;
 import com.ixvatro.commonbusiness.utils.ResultUtil;
@@ -138,9 +140,11 @@ public class MyInfomationFragment extends BaseToolBarFragment<MyInfomationPresen
 
             } else {
                 InfomationList data = result.getData();
-                // An empty refresh result leaves the current items in place.
-                if (data != null && CheckUtils.isNoEmptyList(data.getList())) {
+                // A refresh result replaces the current items, even when it is empty.
+                if (data != null && data.getList() != null) {
                     mAdapter.setNewData(data.getList());
+                } else {
+                    mAdapter.setNewData(new ArrayList<>());
                 }
             }
             if (result.isMore()) {
