@@ -147,9 +147,8 @@ public class MyInfomationAdapter extends BaseQuickAdapter<InfomationData, MyInfo
         String notice = itemData.getTitle();
         SpannableString spanStr = new SpannableString(notice);
         int start = notice.indexOf(noticeTitle);
-        // If the title is missing (-1) or sits at index 0, no span is applied and the plain notice
-        // is returned.
-        if (start>0){
+        // If the title is missing (-1), no span is applied and the plain notice is returned.
+        if (start>=0){
             int end = start + noticeTitle.length();
             int length = notice.length();
             spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),0,start,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
