@@ -91,7 +91,10 @@ public class AppCache {
     private void bindService(Context context, BindeCallBack callBack) {
         Intent intent = new Intent();
         intent.setClass(context, PlayService.class);
-        // Each bind replaces the stored connection, so only the latest one can be unbound.
+        // An earlier stored connection is unbound before the new one replaces it.
+        if (mPlayServiceConnection != null) {
+            context.unbindService(mPlayServiceConnection);
+        }
         mPlayServiceConnection = new PlayServiceConnection(callBack);
         context.bindService(intent, mPlayServiceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -100,6 +103,8 @@ public class AppCache {
         if (mPlayServiceConnection != null){
             // mContext is set only by init, so init must run before this.
             mContext.unbindService(mPlayServiceConnection);
+            mPlayServiceConnection = null;
+            mPlayService = null;
         }
     }
 
@@ -154,13 +159,12 @@ public class AppCache {
                 @Override
                 public void onChange(Music music) {
                     try{
-                        // This loop caches the size and swallows exceptions, so a list change
-                        // during onChange only cuts dispatch short. The for-each loops in the
-                        // other callbacks throw ConcurrentModificationException if a listener adds
-                        // or removes listeners while being notified.
-                        int size = onPlayerEventListeners.size();
+                        // Each callback iterates over a copy of the list, so a listener may add
+                        // or remove listeners while being notified.
+                        List<OnPlayerEventListener> listeners = new ArrayList<>(onPlayerEventListeners);
+                        int size = listeners.size();
                         for (int i = 0; i < size; i++) {
-                            OnPlayerEventListener listener = onPlayerEventListeners.get(i);
+                            OnPlayerEventListener listener = listeners.get(i);
                             if (listener != null) {
                                 listener.onChange(music);
                             }
@@ -171,7 +175,7 @@ public class AppCache {
 
                 @Override
                 public void onPlayerPrePare() {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onPlayerPrePare();
                         }
@@ -183,7 +187,7 @@ public class AppCache {
 
                 @Override
                 public void onPlayerStart(Music music) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onPlayerStart(music);
                         }
@@ -209,7 +213,7 @@ public class AppCache {
 
                 @Override
                 public void onPlayerPause(Music music) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onPlayerPause(music);
                         }
@@ -235,7 +239,7 @@ public class AppCache {
 
                 @Override
                 public void onPublish(int progress) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onPublish(progress);
                         }
@@ -244,7 +248,7 @@ public class AppCache {
 
                 @Override
                 public void onBufferingUpdate(int percent) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onBufferingUpdate(percent);
                         }
@@ -253,7 +257,7 @@ public class AppCache {
 
                 @Override
                 public void onTimer(long remain) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onTimer(remain);
                         }
@@ -262,7 +266,7 @@ public class AppCache {
 
                 @Override
                 public void onPlayModeChange(PlayModeEnum mode) {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onPlayModeChange(mode);
                         }
@@ -271,7 +275,7 @@ public class AppCache {
 
                 @Override
                 public void onMusicListUpdate() {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onMusicListUpdate();
                         }
@@ -280,7 +284,7 @@ public class AppCache {
 
                 @Override
                 public void onStop() {
-                    for (OnPlayerEventListener listener : onPlayerEventListeners) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(onPlayerEventListeners)) {
                         if (listener != null) {
                             listener.onStop();
                         }
