@@ -157,6 +157,8 @@ public class NewsProvider implements NewsRouterProvider {
                                     }
                                 });
                                 RouterDataManager.doUserMethod(context, "handleUserCenterResult", map);
+                            } else if (callBack != null) {
+                                callBack.onSuccess(false);
                             }
                         }
                     }
