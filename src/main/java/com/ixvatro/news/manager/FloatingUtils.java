@@ -75,7 +75,9 @@ public class FloatingUtils {
                             });
                         } else {
                             imageview.setVisibility(View.GONE);
-                            showDialog(mActivity, data);
+                            if (!mActivity.isFinishing()) {
+                                showDialog(mActivity, data);
+                            }
                         }
                     } else {
                         imageview.setVisibility(View.GONE);
