@@ -123,7 +123,7 @@ public class TextSwitcherHelper {
     public void stopFlipping() {
         if (isFlipping) {
             isFlipping = false;
-            handler.removeCallbacksAndMessages(runnable);
+            handler.removeCallbacks(runnable);
         }
     }
     private void setData(ArrayList<KeyWord> data) {
