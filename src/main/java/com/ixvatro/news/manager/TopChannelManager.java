@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -246,7 +247,7 @@ public class TopChannelManager {
       /****2.将需要添加的频道按照原本的位置添加进去(将添加频道里是自身固定的和总是置顶的放在指定位置)**************/
       if (!CheckUtils.isEmptyList(notInList)) {
         //需要添加的频道的信息
-        HashSet<AddChannelInfo> addChannelInfos = new HashSet<>();
+        HashSet<AddChannelInfo> addChannelInfos = new LinkedHashSet<>();
 
         //记录每个新频道在jsonData里的位置
         for (TopChannelData channelData : notInList) {
