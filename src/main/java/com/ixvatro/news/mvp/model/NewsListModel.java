@@ -219,7 +219,7 @@ public class NewsListModel extends BaseModel implements NewsListContract.Model {
                                 }
                             }, true, 1000000, observableArray);
                         } else {
-                            return null;
+                            return Observable.empty();
                         }
                     }
                 }).compose(RxSchedulers.io_Main());
@@ -285,7 +285,12 @@ public class NewsListModel extends BaseModel implements NewsListContract.Model {
                             }
                             return newsResult;
                         }
-                        return null;
+                        NewsResult emptyResult = new NewsResult();
+                        emptyResult.setData(new NewsGroup());
+                        // The response's code is kept, so a failed request is not shown as an
+                        // empty success.
+                        emptyResult.setCode(liveIndexResult != null ? liveIndexResult.getCode() : -1);
+                        return emptyResult;
                     }
                 });
         // The tag holds only id, so the whole live index is one cache entry.
