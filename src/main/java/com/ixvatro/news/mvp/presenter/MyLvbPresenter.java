@@ -53,10 +53,14 @@ public class MyLvbPresenter extends BasePresenter<MyLvbContract.Model, MyLvbCont
 
                                 @Override
                                 public void onFailed(String error) {
-
+                                    mRootView.hideLoading();
+                                    mRootView.showMessage(error);
                                 }
                             });
                             RouterDataManager.doUserMethod(mApplication, "handleUserCenterResult", params);
+                        } else {
+                            mRootView.hideLoading();
+                            mRootView.showMessage("");
                         }
                     }
 
