@@ -33,10 +33,12 @@ public class ChannelNewsActivity extends BaseToolBarActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         // The fragment gets the intent extras as its arguments.
-        Fragment fragment = newFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.channelcontainer, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = newFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.channelcontainer, fragment)
+                    .commitAllowingStateLoss();
+        }
         delegate.setTitleText(getIntent().getStringExtra("categoryName"));
     }
 

@@ -29,6 +29,9 @@ public class TopicActivity extends ChannelNewsActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (fragment == null) {
+            fragment = (TopicFragment) getSupportFragmentManager().findFragmentById(R.id.channelcontainer);
+        }
         if (getIntent().getStringExtra("blockId") != null) {
             return;
         }
