@@ -23,6 +23,9 @@ public class LiveNoticeActivity extends BaseToolBarActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         // The fragment gets isNotice=true. commitAllowingStateLoss does not throw if the state is
         // already saved, but the add can then be lost on restore.
+        if (savedInstanceState != null) {
+            return;
+        }
         LiveFragment liveFragment = new LiveFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isNotice", true);
