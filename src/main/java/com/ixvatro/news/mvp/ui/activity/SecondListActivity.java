@@ -54,8 +54,10 @@ public class SecondListActivity extends BaseToolBarActivity {
     fragment.setArguments(bundle);
     // commitAllowingStateLoss lets the add go through even after state is saved, but the fragment
     // may then be missing after a restore.
-    getSupportFragmentManager().beginTransaction().add(R.id.channelcontainer, fragment)
-        .commitAllowingStateLoss();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.channelcontainer, fragment)
+          .commitAllowingStateLoss();
+    }
 
     // delegate is stored by initToolbar, so that call must have run before this one.
     delegate.setTitleText(cardName);
