@@ -480,7 +480,7 @@ public class NewsListHelper extends BaseNewsListHelper {
                     if(CheckUtils.isEmptyList(apiModel.getBannerUrl())){ //字段不全按普通新闻样式
                         return TYPE_NEWS;
                     }else{
-                        return TYPE_SUBJECT_V2;
+                        return TYPE_SUBJECT;
                     }
                 }else if("card".equals(type)){
                     if(CheckUtils.isEmptyList(apiModel.getCardArticleList())){ //字段不全按普通新闻样式
