@@ -187,6 +187,7 @@ public class BaseTypeCardViewHolder extends BaseViewHolder<NewsData> {
                 // type hides the badge.
                 final String type = data.getType();
                 List medias = data.getMedias();
+                holder1.videoDuration.setText("");
                 if ("video".equals(type)) {
                     if (CheckUtils.isNoEmptyList(medias)) {
                         Media media = (Media) medias.get(0);
