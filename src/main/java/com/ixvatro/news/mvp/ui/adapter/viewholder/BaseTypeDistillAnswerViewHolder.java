@@ -48,7 +48,8 @@ public class BaseTypeDistillAnswerViewHolder extends BaseViewHolder<NewsData> {
     public void setView(NewsData newsData, int position, final Context context) {
         List<MessageData> messageDataList = newsData.getMessageDataList();
         // With no messages, nothing is rendered for this row.
-        if(CheckUtils.isEmptyList(messageDataList)) return;
+        shellContainer.setVisibility(CheckUtils.isEmptyList(messageDataList) ? View.GONE : View.VISIBLE);
+        if(CheckUtils.isEmptyList(messageDataList) || messageViewHolder == null) return;
         MessageData messageData = messageDataList.get(0);
         // Only the first message is shown. It is passed to renderView as a JSON string built by
         // Gson.
