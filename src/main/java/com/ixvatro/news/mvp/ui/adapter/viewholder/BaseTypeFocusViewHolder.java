@@ -95,6 +95,8 @@ public class BaseTypeFocusViewHolder extends BaseViewHolder<NewsData> {
         arcBackground.setVisibility(isShowBackground ? View.VISIBLE : View.GONE);
         if (isShowBackground) {
             itemView.setBackgroundColor(Color.parseColor("#FAFAFB"));
+        } else {
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
