@@ -42,6 +42,7 @@ public class BaseTypeHelpViewHolder extends BaseViewHolder<NewsData> {
     private ImageView mPraImg;
     private TextView mTotalNum;
     private ImageView mHelpFlag;
+    private NewsData mBoundModel;
 
     public BaseTypeHelpViewHolder(View itemView) {
         super(itemView);
@@ -67,6 +68,7 @@ public class BaseTypeHelpViewHolder extends BaseViewHolder<NewsData> {
 
     @Override
     public void setView(final NewsData model, int position, final Context context) {
+        mBoundModel = model;
         // Image width is the screen width minus the list's left padding on both sides. The float
         // result is truncated by the int cast.
         int w = (int) (DeviceParameter.getScreenWidth(context) - context.getResources().getDimension(R.dimen.news_list_news_padding_left) * 2);
@@ -200,6 +202,9 @@ public class BaseTypeHelpViewHolder extends BaseViewHolder<NewsData> {
                                 @Override
                                 public void run() {
                                     //3秒后由不可点击恢复为可点击
+                                    if (mBoundModel != model) {
+                                        return;
+                                    }
                                     mPraiselay.setEnabled(true);
                                     mPraImg.setImageResource(imgGood);
                                     mTvPraise.setTextColor(ContextCompat.getColor(context, R.color.help_going_color));
