@@ -45,6 +45,10 @@ public class BaseTypeLeaderViewHolder extends BaseViewHolder<NewsData> {
     public void setView(NewsData newsData, int pos, final Context context) {
         final LeaderData leader = newsData.getLeaderData();
         if (leader == null) {
+            tvName.setText(null);
+            tvDuty.setText(null);
+            img.setImageResource(R.drawable.mine_avatar);
+            itemView.setOnClickListener(null);
             return;
         }
         tvName.setText(leader.getName());
