@@ -63,9 +63,19 @@ public class BaseTypeLiveNoticeCarouselViewHolder extends BaseViewHolder<NewsDat
 
     private BaseTypeLiveNoticeCarouselViewHolder(View itemView) {
         super(itemView);
-        // The holder registers itself at creation so wantMessageResult receives sign-up results
-        // for this carousel.
-        EventBus.getDefault().register(this);
+        // The holder registers while its view is attached so wantMessageResult receives sign-up
+        // results for this carousel, and unregisters when the view is detached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(BaseTypeLiveNoticeCarouselViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(BaseTypeLiveNoticeCarouselViewHolder.this);
+            }
+        });
     }
 
     @Override
@@ -122,9 +132,11 @@ public class BaseTypeLiveNoticeCarouselViewHolder extends BaseViewHolder<NewsDat
 
     private void incrementalData(List<NewsData> data) {
 
-        // Empty or null data clears the adapter and leaves the indicator and rawSize as they were.
+        // Empty or null data clears the adapter, hides the indicator and resets rawSize.
         if(CheckUtils.isEmptyList(data)){
             adapter.setData(null);
+            rawSize = 0;
+            mCircleIndicator.setVisibility(View.GONE);
             return;
         }
         rawSize = data.size();
@@ -467,7 +479,7 @@ public class BaseTypeLiveNoticeCarouselViewHolder extends BaseViewHolder<NewsDat
                     }
                 }
             }
-        }else{
+        }else if(mCurrentViewHolder!=null){
             ToastUtils.showShort(context, R.string.liveorder_failed);
         }
     }
@@ -514,6 +526,7 @@ public class BaseTypeLiveNoticeCarouselViewHolder extends BaseViewHolder<NewsDat
                     // label is switched to the reserved text instead of reporting an error.
                     if("-1".equals(msg)){
                         mCurrentViewHolder.liveNoticeText.setText("\u5df2\u9884\u7ea6");
+                        mCurrentNewsData.setHasSubcribe(true);
                         ToastUtils.showShort(context,"\u5df2\u7ecf\u9884\u7ea6\u8fc7\u5f53\u524d\u76f4\u64ad");
                     }else{
                         ToastUtils.showShort(context, R.string.order_failed);
