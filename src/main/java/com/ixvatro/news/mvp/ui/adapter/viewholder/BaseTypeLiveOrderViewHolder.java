@@ -95,10 +95,10 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
     }
 
     /**
-     * Sends a reservation to the user module. The callback updates mCurrentViewHolder and
-     * mCurrentData, so callers set both to the tapped row before calling this.
+     * Sends a reservation to the user module. The callback flags the given item and rebinds the
+     * list, so whichever row shows it picks up the reserved label.
      */
-    private void addLiveOrder(final Context context,NewsData data,String messageId){
+    private void addLiveOrder(final Context context,final NewsData data,String messageId){
         HashMap<String,Object> params = new HashMap<>();
         params.put("articleId",data.getArticleId());
         params.put("liveType",data.getLiveType());
@@ -118,9 +118,9 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
 
         params.put("callBack", new RouterDataCallBack() {
             @Override public void onSuccess(Object object) {
-                mCurrentViewHolder.btnOrder.setText("已预约");
+                data.setHasSubcribe(true);
+                adapter.notifyDataSetChanged();
                 ToastUtils.showShort(context,R.string.order_success);
-                mCurrentData.setHasSubcribe(true);
             }
 
             @Override public void onFailed(String errorCode) {
@@ -128,7 +128,8 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
                     // Error code "-1" means the live is already reserved. The button then shows
                     // the reserved label instead of a failure.
                     if("-1".equals(errorCode)){
-                        mCurrentViewHolder.btnOrder.setText("已预约");
+                        data.setHasSubcribe(true);
+                        adapter.notifyDataSetChanged();
                         ToastUtils.showShort(context,"已经预约过当前直播");
                     }else {
                         ToastUtils.showShort(context,R.string.order_failed);
@@ -154,7 +155,9 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
         if(CheckUtils.isNoEmptyStr(articleId)){
             // Fast path: the tapped row is still bound to this item, so only its button text and
             // flag change.
-            if(mCurrentViewHolder!=null && mCurrentData.getArticleId().equals(articleId)){
+            if(mCurrentViewHolder!=null && mCurrentData.getArticleId().equals(articleId)
+                    && mCurrentViewHolder.getAdapterPosition()!=RecyclerView.NO_POSITION && newsDataList!=null
+                    && newsDataList.get(mCurrentViewHolder.getAdapterPosition())==mCurrentData){
                 mCurrentViewHolder.btnOrder.setText("已报名");
                 mCurrentData.setHasSubcribe(true);
             }else {
@@ -341,8 +344,8 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
                                     return;
                                 }
 
-                                // Must be set before addLiveOrder, whose callback writes to these
-                                // fields.
+                                // Remembered as the last tapped row before addLiveOrder is
+                                // called.
                                 mCurrentViewHolder = holder;
                                 mCurrentData = item;
                                 addLiveOrder(mContext,item,"");
