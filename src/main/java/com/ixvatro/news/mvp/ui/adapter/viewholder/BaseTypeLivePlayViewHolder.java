@@ -131,6 +131,8 @@ public class BaseTypeLivePlayViewHolder extends BaseViewHolder<NewsData>{
                 holder.liveType.setText("直播中");
             } else if ("3".equals(liveType)) {
                 holder.liveType.setText("会客中");
+            } else {
+                holder.liveType.setText("");
             }
 
             String avatar = item.getAnchorAvatar();
