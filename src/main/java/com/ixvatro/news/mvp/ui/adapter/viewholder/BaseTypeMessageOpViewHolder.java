@@ -126,9 +126,13 @@ public class BaseTypeMessageOpViewHolder extends BaseViewHolder<NewsData>{
 		@Override
 		public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
 			final NewsData data = newsDataList.get(position);
-			// A null entry returns early and leaves the cell with the content of its previous
+			// A null entry returns early after clearing the content of the cell's previous
 			// binding.
 			if (data == null) {
+				holder.imageView.setImageResource(R.drawable.pic_default);
+				holder.title.setText(null);
+				holder.des.setVisibility(View.GONE);
+				holder.itemView.setOnClickListener(null);
 				return;
 			}
 			ImageUtils.loadImage(context, holder.imageView, data.getImgUrl(), R.drawable.pic_default, false);
