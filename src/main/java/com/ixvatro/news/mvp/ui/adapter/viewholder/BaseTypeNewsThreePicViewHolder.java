@@ -79,6 +79,9 @@ public class BaseTypeNewsThreePicViewHolder extends BaseViewHolder<NewsData> {
 						(DeviceParameter.getScreenWidth(context) - context.getResources().getDimension(R.dimen.news_list_news_padding_left) * 2 - DeviceParameter.dip2px(context, 10)) / 3;
 				int height = (int) (width * scale);
 				pic.getLayoutParams().height = height;
+				ImageUtils.loadImage(context, img0, "", R.drawable.pic_default, newsData.isOnlyWifi());
+				ImageUtils.loadImage(context, img1, "", R.drawable.pic_default, newsData.isOnlyWifi());
+				ImageUtils.loadImage(context, img2, "", R.drawable.pic_default, newsData.isOnlyWifi());
 				List<String> images = AdapterUtils.getImages(newsData);
 				if (CheckUtils.isNoEmptyList(images)) {
 					// Only indices 0 to 2 have image views, so any further images are not shown.
