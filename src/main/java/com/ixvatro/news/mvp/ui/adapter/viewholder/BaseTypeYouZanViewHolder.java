@@ -65,8 +65,9 @@ public class BaseTypeYouZanViewHolder extends BaseViewHolder<NewsData> {
 
         // The label is made visible again on every bind because a recycled holder may still be
         // hidden by the eat or live branch. For a slug matching none of the three keys, its text
-        // is not set here.
+        // stays empty.
         mLabel.setVisibility(View.VISIBLE);
+        mLabel.setText("");
         // The branches are tested in order, so a slug containing several keys takes the first.
         // getSlug returns "" when there is no category, and then no branch matches.
         if(getSlug(newsData).contains("zh_travel")){
