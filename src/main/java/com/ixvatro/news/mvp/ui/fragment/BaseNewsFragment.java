@@ -373,6 +373,13 @@ public abstract class BaseNewsFragment<P extends BasePresenter> extends BaseTool
         }
     };
 
+    private final Runnable delayedRefresh = new Runnable() {
+        @Override
+        public void run() {
+            getRefreshData();
+        }
+    };
+
 
     /**
      * refresh data from net
@@ -415,12 +422,7 @@ public abstract class BaseNewsFragment<P extends BasePresenter> extends BaseTool
 
         // When offline, the request is delayed by 1000 ms instead of sent at once.
         if (!NetworkUtils.isNetConnected(mContext)) {
-            MainHandler.getInstance().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    getRefreshData();
-                }
-            }, 1000);
+            MainHandler.getInstance().postDelayed(delayedRefresh, 1000);
         } else {
             getRefreshData();
         }
@@ -553,6 +555,9 @@ public abstract class BaseNewsFragment<P extends BasePresenter> extends BaseTool
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainHandler.getInstance().removeCallbacks(finishAnim);
+        MainHandler.getInstance().removeCallbacks(loadMoreAnim);
+        MainHandler.getInstance().removeCallbacks(delayedRefresh);
         // Pending requests are disposed when the fragment is destroyed.
         if (!CheckUtils.isEmptyList(disposableList)) {
             for (Disposable disposable : disposableList) {
