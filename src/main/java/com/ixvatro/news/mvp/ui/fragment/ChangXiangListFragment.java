@@ -271,7 +271,7 @@ public class ChangXiangListFragment extends BaseNewsFragment<ChangXiangListPrese
                 data.setViewType("VIEW_TYPE_YOU_ZAN_BIG");
             }
         }
-        notifyNewsData(newsResult.getData(), newsResult);
+        notifyNewsData(newsResult != null ? newsResult.getData() : null, newsResult);
     }
 
     @Override
