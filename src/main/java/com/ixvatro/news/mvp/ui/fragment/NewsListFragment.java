@@ -100,6 +100,9 @@ public class NewsListFragment extends BaseNewsFragment<NewsListPresenter> implem
      */
     public void update(String categoryId) {
         this.categoryId = categoryId;
+        if (getArguments() != null) {
+            getArguments().putString("categoryId", categoryId);
+        }
         refreshDataFromNet();
     }
 }
