@@ -126,10 +126,11 @@ public class InteractiveListFragment extends BaseNewsFragment<InteractivePresent
 
     @Override
     public void getRefreshData() {
-        // Clearing both makes the next loadView start a new group instead of appending to the
+        // Clearing these makes the next loadView start a new group instead of appending to the
         // previous rows.
         groups=null;
         newsLiveResult=null;
+        pageToken=null;
         if (mPresenter != null) {
             mPresenter.getInteractiveList(RxCacheUtil.ONLY_NET,"",size);
         }
@@ -199,7 +200,9 @@ public class InteractiveListFragment extends BaseNewsFragment<InteractivePresent
         } else {
             // A failed review load still shows the rows already built, using the page info from
             // the interactive list response.
-            adapter.setNewsGroups(groups,newsLiveResult.getPage());
+            if (newsLiveResult != null) {
+                adapter.setNewsGroups(groups,newsLiveResult.getPage());
+            }
         }
 
         // Paging follows whichever response is present. If more pages exist, both pull-to-refresh
