@@ -65,6 +65,7 @@ public class HotWordsView extends LinearLayout {
         this.mContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HotWordsView, 0, 0);
         hotType = a.getInt(R.styleable.HotWordsView_type, 1) == 0;
+        a.recycle();
 
         mHotWords = new ArrayList<>();
         setOrientation(LinearLayout.VERTICAL);
