@@ -106,7 +106,7 @@ public class HotFixExecutor {
             }
             float remoteVersion = Float.parseFloat(finalPatchInfo.getName());
             float localVersion = getInstallPatchVersion(context);
-            if (localVersion >= remoteVersion) {
+            if (localVersion > remoteVersion || (localVersion == remoteVersion && resultPatchContent != null)) {
                 return false;
             }
             if (PatchUtils.isEmptyStr(finalPatchInfo.getUrl())) {

@@ -360,10 +360,12 @@ public class MainTest {
         assertEquals("failed", fetchPatch(Base64.getEncoder().encodeToString(patch.toString().getBytes("UTF-8"))));
         assertEquals("failed", fetchPatch("remove"));
         assertFalse(safe.exists());
-        // only a version above the installed patch's
+        // a fetched patch only above the installed patch's version; the installed patch itself
+        // passes when the app starts it again
         Patch installed = new Gson().fromJson(patch, Patch.class);
         HotFixExecutor.saveInstalledPatch(installed, app);
-        assertFalse(HotFixExecutor.checkPatch(app, installed, null));
+        assertFalse(HotFixExecutor.checkPatch(app, installed, encrypt(patch.toString())));
+        assertTrue(HotFixExecutor.checkPatch(app, installed, null));
         installed.setName("1.2");
         assertTrue(HotFixExecutor.checkPatch(app, installed, null));
     }
