@@ -149,10 +149,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener, ShareAd
             shareManager.share(this.getContext(), ShareManager.PLATFORM_QZONE, params, shareCallBack);
         } else if (position == 5) {
             textid = R.string.more_copy;
-            // Requires setParams to have been called first; otherwise params is null and this
-            // dereference throws.
-            ShareUtils.copy(getContext(),params.getUrl());
-            shareCallBack.onCopySuccess(params.getUrl());
+            // Copies only when setParams has been called first; otherwise the tap just
+            // dismisses.
+            if (params != null) {
+                ShareUtils.copy(getContext(),params.getUrl());
+                shareCallBack.onCopySuccess(params.getUrl());
+            }
         }
         // A failed resource lookup is swallowed so the dialog still dismisses.
         try {
