@@ -34,7 +34,7 @@ public class ShareUtils {
 
     /**
      * Copies an asset into the logo directory once. An existing file is left untouched, so a
-     * changed asset is not recopied. IO errors are ignored.
+     * changed asset is not recopied. IO errors are ignored; a partly written file is removed.
      */
     public static void copyImageToSdcard(Context context, String name) {
         InputStream is = null;
@@ -60,6 +60,9 @@ public class ShareUtils {
                 }
             }
         } catch (IOException e) {
+            if (fos != null) {
+                new File(getDefaultLogoPath(name)).delete();
+            }
         } finally {
             try {
                 if (is != null) {
