@@ -622,8 +622,8 @@ public class UserProvider implements UserRouterProvider {
         UserManager.getDealHelpObservable(commentId).subscribe(new RxObserver<BaseResult>() {
             @Override
             public void onNext(BaseResult baseResult) {
-                // A result that is neither OK nor token-expired produces no callback. An OK result
-                // with a null callBack also goes on to the token-expired check.
+                // A result that is neither OK nor token-expired fails callBack with an empty message.
+                // An OK result with a null callBack also goes on to the token-expired check.
                 if (ResultUtil.isOK(baseResult) && callBack != null) {
                     callBack.onSuccess(baseResult);
                 } else if (ResultUtil.isTokenExpired(baseResult)) {
@@ -645,6 +645,8 @@ public class UserProvider implements UserRouterProvider {
                             }
                         }
                     });
+                } else if (!ResultUtil.isOK(baseResult) && callBack != null) {
+                    callBack.onFailed("");
                 }
             }
 
