@@ -33,7 +33,7 @@ public class CollectionManager {
      * partly built instance.
      */
     private volatile static CollectionManager manager;
-    private List<MyCollectionItem> cache;
+    private volatile List<MyCollectionItem> cache;
 
     /**
      * The first call reads the whole table synchronously in the constructor, so that disk read
@@ -156,6 +156,15 @@ public class CollectionManager {
                                 }
                             });
 
+                        } else {
+                            MainHandler.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (listener != null) {
+                                        listener.onFailed(new Exception("request_failed"));
+                                    }
+                                }
+                            });
                         }
                     }
 
@@ -189,7 +198,7 @@ public class CollectionManager {
                             // server list therefore leaves both empty, and initCache then swaps in
                             // a new cache list object.
                             DataSupport.deleteAll(MyCollectionItem.class);
-                            cache.clear();
+                            cache = new ArrayList<>();
                             if (result.getData() != null) {
                                 List<MyCollectionItem> favors = result.getData().getFavors();
                                 if (CheckUtils.isNoEmptyList(favors)) {
@@ -201,7 +210,7 @@ public class CollectionManager {
                             // This callback runs on the io thread. getData moves successes to the
                             // UI thread before passing them on.
                             if (listener != null) {
-                                listener.onSuccess(result.getData().getFavors(), false);
+                                listener.onSuccess(result.getData() != null ? result.getData().getFavors() : new ArrayList<MyCollectionItem>(), false);
                             }
                         } else if (ResultUtil.isTokenExpired(result)) {
                             UserManager.handleUserCenterResult(result, new UserManager.OnRefreshTokenListener() {
@@ -285,7 +294,7 @@ public class CollectionManager {
      * may still read the old rows.
      */
     public void clear() {
-        cache.clear();
+        cache = new ArrayList<>();
         DataSupport.deleteAllAsync(MyCollectionItem.class)
                 .listen(new UpdateOrDeleteCallback() {
                     @Override
