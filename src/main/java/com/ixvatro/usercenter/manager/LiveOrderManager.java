@@ -31,7 +31,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
 public class LiveOrderManager {
     public static final int COUNT = 20;
     private volatile static LiveOrderManager manager;
-    private List<MyLiveOrderItem> cache;
+    private volatile List<MyLiveOrderItem> cache;
     /**
      * Counts resends after a token refresh in handelFavor. It lives in the singleton, so every
      * request shares it.
@@ -61,6 +61,7 @@ public class LiveOrderManager {
     判断是否预约
      */
     public boolean isCollect(String articleId, String from) {
+        List<MyLiveOrderItem> cache = this.cache;
 
         MLog.i("collect", " collect articleId:" + articleId + " cache: " + cache.toString());
         if (CheckUtils.isEmptyList(cache)) {
@@ -122,6 +123,7 @@ public class LiveOrderManager {
                     @Override
                     public void onNext(LiveOrderResult result) {
                         if (ResultUtil.isOK(result)) {
+                            totalNum = 0;
                             MainHandler.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -147,6 +149,9 @@ public class LiveOrderManager {
                                         // Resetting here lets a later request start with a fresh
                                         // budget of three.
                                         totalNum = 0;
+                                        if (null != listener) {
+                                            listener.onFailed("-2");
+                                        }
                                     } else {
                                         totalNum++;
                                         handelFavor(context, finalData, listener);
@@ -162,6 +167,8 @@ public class LiveOrderManager {
                                 }
                             });
 
+                        } else if (null != listener) {
+                            listener.onFailed("-2");
                         }
                     }
 
@@ -195,7 +202,7 @@ public class LiveOrderManager {
                             // refilled from that page alone, so loading page 2 drops page 1
                             // locally.
                             DataSupport.deleteAll(MyLiveOrderItem.class);
-                            cache.clear();
+                            cache = new ArrayList<MyLiveOrderItem>();
                             if (result.getItem() != null) {
                                 List<MyLiveOrderItem> favors = result.getItem();
                                 if (CheckUtils.isNoEmptyList(favors)) {
@@ -272,10 +279,15 @@ public class LiveOrderManager {
                                 }
 
                                 @Override
-                                public void onFailed(String throwable) {
-                                    if (listener != null) {
-                                        listener.onFailed(throwable);
-                                    }
+                                public void onFailed(final String throwable) {
+                                    MainHandler.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (listener != null) {
+                                                listener.onFailed(throwable);
+                                            }
+                                        }
+                                    });
                                 }
                             }, pageToken, size);
 
@@ -296,7 +308,7 @@ public class LiveOrderManager {
      * still see the old rows.
      */
     public void clear() {
-        cache.clear();
+        cache = new ArrayList<MyLiveOrderItem>();
         DataSupport.deleteAllAsync(MyLiveOrderItem.class)
                 .listen(new UpdateOrDeleteCallback() {
                     @Override
