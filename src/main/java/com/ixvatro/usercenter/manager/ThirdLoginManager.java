@@ -68,7 +68,10 @@ public class ThirdLoginManager {
 
             @Override
             public void onFailed(Throwable e) {
-
+                ToastUtils.showShort(BaseApplication.getContext(), R.string.user_login_failed);
+                if (loginlistener != null) {
+                    loginlistener.onFail(new Exception(e));
+                }
             }
 
             @Override
@@ -139,6 +142,11 @@ public class ThirdLoginManager {
                                             }
                                         }
                                     });
+                        } else {
+                            ToastUtils.showShort(BaseApplication.getContext(), R.string.user_login_failed);
+                            if (thirdLoginlistener != null) {
+                                thirdLoginlistener.onFail(new Exception(""));
+                            }
                         }
                     }
                 });
