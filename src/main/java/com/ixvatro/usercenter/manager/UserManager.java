@@ -430,6 +430,7 @@ public class UserManager {
         PreferenceUtils.removePreference(KEY_ORGANIZE_ID, mContext);
         PreferenceUtils.removePreference(KEY_IS_ADMINISTRATOR, mContext);
         PreferenceUtils.removePreference(KEY_ORGANIZE_TOKEN, mContext);
+        PreferenceUtils.removePreference(KEY_ORGANIZE_USER_ID, mContext);
         PreferenceUtils.removePreference(KEY_BIND_ALIPAY, mContext);
         // These two keys are removed by literal name; this class has no constants for them.
         PreferenceUtils.removePreference("realName", mContext);
@@ -775,9 +776,7 @@ public class UserManager {
                             handleUserCenterResult(baseResult, new OnRefreshTokenListener() {
                                 @Override
                                 public void onSuccess() {
-                                    if (dataCallBack != null) {
-                                        dataCallBack.onSuccess(baseResult);
-                                    }
+                                    getOrg(mContext, idList, dataCallBack);
                                 }
 
                                 @Override
@@ -793,7 +792,7 @@ public class UserManager {
                     @Override
                     public void onError(int e) {
                         if (dataCallBack != null) {
-                            dataCallBack.onSuccess("");
+                            dataCallBack.onFailed("");
                         }
                     }
                 });
