@@ -135,7 +135,7 @@ public class BindPhoneActivity extends BaseToolBarActivity<BindPhonePresenter> i
                     // is 0, so the cursor lands at 5, after the new digit. A deletion that lands
                     // on a space steps back over it instead.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BaseToolBarActivity<BindPhonePresenter> i
                     }
 
                     mPhone.setText(sb.toString());
-                    mPhone.setSelection(index);
+                    mPhone.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -248,7 +248,7 @@ public class BindPhoneActivity extends BaseToolBarActivity<BindPhonePresenter> i
         // The tag picks which control is re-enabled after a failed request. Every message still
         // shows the generic network-error toast.
         if ("code".equals(message)) {
-            mCode.setEnabled(true);
+            mSend_code.setEnabled(true);
         } else if ("bind".equals(message)) {
             mCommeit.setEnabled(true);
         }
