@@ -93,8 +93,9 @@ public class EditUserInfoActivity extends BaseToolBarActivity<EditUserInfoPresen
     mNamelay.setOnClickListener(this);
     ImageUtils.loadImage(this, mImage, UserManager.getAvatar(this), R.drawable.mine_avatar_defalut,
         false);
-    // Appending "" turns any result into a String, and a null result becomes the text "null".
-    String bindPhone = RouterDataManager.doUserMethod(mContext, "getBindPhone", null) + "";
+    // Appending "" turns any non-null result into a String; a null result becomes an empty string.
+    Object bindPhoneResult = RouterDataManager.doUserMethod(mContext, "getBindPhone", null);
+    String bindPhone = bindPhoneResult == null ? "" : bindPhoneResult + "";
     if (CheckUtils.isNoEmptyStr(bindPhone)) {
       mPhoneNumber.setText(bindPhone);
     }
