@@ -178,6 +178,9 @@ public class VerificationCodeActivity extends BaseToolBarActivity<VerificationCo
             if (data != null) {
                 data.getCode();
             }
+            if (mContext.getResources().getString(R.string.user_send_verification_code).equals(mSend_code.getText().toString())) {
+                mSend_code.setEnabled(true);
+            }
         }
     }
 
@@ -207,7 +210,9 @@ public class VerificationCodeActivity extends BaseToolBarActivity<VerificationCo
             }
         } else if ("login".equals(message)) {
             //当点击登录
-
+            if (mContext.getResources().getString(R.string.user_send_verification_code).equals(mSend_code.getText().toString())) {
+                mSend_code.setEnabled(true);
+            }
         }
         ToastUtils.showShort(mContext, R.string.net_error_message);
     }
