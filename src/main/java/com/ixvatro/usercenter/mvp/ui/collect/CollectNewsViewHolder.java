@@ -137,7 +137,7 @@ public class CollectNewsViewHolder extends BaseViewHolder implements IEditableIt
             public boolean onLongClick(View v) {
                 // 长按删除
                 deleteWithConfirm(context, item, position);
-                return false;
+                return true;
             }
         });
     }
