@@ -168,6 +168,9 @@ public class CollectionMessageFragment extends BaseEditableFragment {
                                 // example, 20 items keep load-more on and 19 turn it off.
                                 setNoMoreView((list.size() >= 20 ? false : true));
                             } else {
+                                if (!isLoadMore) {
+                                    setNewData(null);
+                                }
                                 setNoMoreView(true);
                             }
                         } else {
@@ -186,6 +189,7 @@ public class CollectionMessageFragment extends BaseEditableFragment {
 
             @Override
             public void onFailed(String msg) {
+                hideLoading();
                 showMessage("");
             }
 
