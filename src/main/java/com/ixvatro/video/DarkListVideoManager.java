@@ -25,12 +25,13 @@ import java.util.List;
 
 public class DarkListVideoManager {
     /**
-     * One shared player view is moved between item containers. currentRecyclerview only remembers
-     * the last list that got a scroll listener, so going back to an earlier list adds another
-     * listener to it.
+     * One shared player view is moved between item containers. currentRecyclerview remembers
+     * the last list that got the scroll listener, so that listener can be removed from it before
+     * a new one is added.
      */
     public RecyclerView currentRecyclerview;
     public PeopleVideo videoPlayer;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * Runs on every bind. If this item's position and TAG match GSYVideoManager, the shared player
@@ -84,7 +85,7 @@ public class DarkListVideoManager {
                 @Override
                 public void onClick(final View v) {
                     // A click on the item that is already playing is ignored.
-                    if (GSYVideoManager.instance().getPlayPosition() == position) {
+                    if (isPlayView(position, TAG)) {
                         return;
                     }
                     //URL为空，提示
@@ -372,11 +373,14 @@ public class DarkListVideoManager {
 
             }
         });
-        // This is added only when the list differs from the previous call, so repeated starts in
-        // the same list do not stack listeners.
-        if (recyclerView != null && currentRecyclerview != recyclerView) {
+        // The listener of the previous call is removed before a new one is added, so repeated
+        // starts do not stack listeners.
+        if (currentRecyclerview != null && scrollListener != null) {
+            currentRecyclerview.removeOnScrollListener(scrollListener);
+        }
+        if (recyclerView != null) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -411,10 +415,11 @@ public class DarkListVideoManager {
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
         videoPlayer.startPlayLogic();
-        // This is updated after the listener check, so the check compares against the previous
+        // This is updated after the listener is moved, so the removal targets the previous
         // list.
         currentRecyclerview = recyclerView;
     }
