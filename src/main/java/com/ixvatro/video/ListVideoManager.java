@@ -20,6 +20,8 @@ public class ListVideoManager {
     public RecyclerView recyclerView;
     public boolean isSupportSmallMode = false;
     public boolean isSmall = false;
+    private RecyclerView.OnScrollListener scrollListener;
+    private RecyclerView scrollRecyclerView;
 
     /**
      * Shorthand overload with no extra click listener and playback allowed.
@@ -254,8 +256,11 @@ public class ListVideoManager {
         if (recyclerView != null) {
             final LinearLayoutManager linearLayoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
-            // A new scroll listener is added on every start().
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // A new scroll listener replaces the one added by an earlier start().
+            if (scrollListener != null && scrollRecyclerView != null) {
+                scrollRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -303,7 +308,9 @@ public class ListVideoManager {
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
+            scrollRecyclerView = recyclerView;
         }
         videoPlayer.startPlayLogic();
     }
