@@ -786,8 +786,8 @@ public class VideoProvider implements VideoRouterProvider {
     }
 
     /**
-     * A single TikTok player is shared by all calls. It is built with the context of the first
-     * addTikTokView call and is never cleared, even after release.
+     * A single TikTok player is shared by all calls until release. It is built with the context of
+     * the first addTikTokView call after creation or release, and is cleared by release.
      */
     private TikTokVideoView2 mIjkVideoView;
 
@@ -971,11 +971,16 @@ public class VideoProvider implements VideoRouterProvider {
     }
 
     /**
-     * The player is released but kept, so the next addTikTokView reuses it without rebuilding.
+     * The player is released, detached and dropped, so the next addTikTokView builds a new one.
      */
     private void tikTokViewRelease(Context context, HashMap<String, Object> data) {
         if (mIjkVideoView != null) {
             mIjkVideoView.release();
+            ViewParent vp = mIjkVideoView.getParent();
+            if (vp instanceof FrameLayout) {
+                ((FrameLayout) vp).removeView(mIjkVideoView);
+            }
+            mIjkVideoView = null;
         }
 
     }
