@@ -57,7 +57,9 @@ public class MsgItemTopicTopViewHolder extends BaseViewHolder {
         MsgTopicData topicData = msgMessageListContent.getTopicData();
         setTopicData(topicData, context, mImg, mIntroduction, mMsgCount);
         //设置我要发声按钮
-        setTopicWantMessage(context, topicData, mWantedMsg);
+        if (topicData != null) {
+            setTopicWantMessage(context, topicData, mWantedMsg);
+        }
     }
 
     /**
