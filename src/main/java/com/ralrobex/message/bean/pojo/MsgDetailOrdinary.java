@@ -11,7 +11,7 @@ public class MsgDetailOrdinary {
     public MsgDetailOrdinary(Integer tid, Integer fromTrash){
         this.tid = tid;
         // Any fromTrash other than 1 is stored as null.
-        if(1 == fromTrash){
+        if(fromTrash != null && 1 == fromTrash){
             this.fromTrash = fromTrash;
         }else {
             this.fromTrash = null;
