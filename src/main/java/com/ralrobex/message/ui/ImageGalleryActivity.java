@@ -71,18 +71,17 @@ public class ImageGalleryActivity extends BaseSwipeBackActivity
         pageIndicator = (TextView) findViewById(R.id.tv_pager_indicator);
         mSave = findViewById(R.id.download_img);
         mSave.setOnClickListener(this);
-        // Stays hidden until onPageSelected runs, which happens only when the selected index
-        // actually changes.
+        // Stays hidden until onPageSelected runs for the page shown.
         mSave.setVisibility(View.GONE);
         if (CheckUtils.isNoEmptyList(msgAttachments)) {
             adapter.setData(msgAttachments);
             // ViewPager clamps an out-of-range cur_index, so the indicator reads the page actually
             // shown.
             viewPager.setCurrentItem(cur_index);
-            showTextAreaContent(viewPager.getCurrentItem());
+            onPageSelected(viewPager.getCurrentItem());
             pageIndicator.setVisibility(View.VISIBLE);
             // 第一个附件为视频时，默认不显示下载button
-            if (msgAttachments.get(0).getOriginalType() == 2) {
+            if (viewPager.getCurrentItem() == 0 && msgAttachments.get(0).getOriginalType() == 2) {
                 setSwipeEnabled(true);
                 showBtnSave(false);
             }
