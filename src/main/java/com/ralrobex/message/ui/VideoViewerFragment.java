@@ -57,6 +57,7 @@ public class VideoViewerFragment extends BaseViewFragment {
         if (!CheckUtils.isNoEmptyStr(videoUrl)) {
             return;
         }
+        mVideoUrls.clear();
         mVideoUrls.add(videoUrl);
         initRecyclerView(view);
     }
