@@ -175,11 +175,14 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
 
                 if (url.startsWith("http") || url.startsWith("file")) { //http开头不做处理，继续执行下面步骤
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 try {
                     Intent intent = Intent.getIntentOld(url);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,6 +222,12 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
                         .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                arg3.cancel();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 arg3.cancel();
                             }
                         });
@@ -504,7 +513,7 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-
+                cancelCallBack();
             }
         });
     }
