@@ -316,6 +316,7 @@ public class MsgDetailOrdinaryFragment extends BaseSingleListFragment<MsgDetailO
                         // The more button is hidden when the state is empty, pending, rejected,
                         // awaiting handling or not shown. It is also hidden for items opened from
                         // the trash, whatever their state.
+                        if (rightView != null) {
                         if (CheckUtils.isEmptyStr(stateInfo)
                                 || "待审核".equals(stateInfo)
                                 || "未通过".equals(stateInfo)
@@ -328,6 +329,7 @@ public class MsgDetailOrdinaryFragment extends BaseSingleListFragment<MsgDetailO
                             } else {
                                 rightView.setVisibility(View.VISIBLE);
                             }
+                        }
                         }
                         //从我的留言点击过来显示水印
                         if (CheckUtils.isNoEmptyStr(stateInfo) && (4 == fromMine || 3 == fromMine || 2 == fromMine || 1 == fromMine)) {
