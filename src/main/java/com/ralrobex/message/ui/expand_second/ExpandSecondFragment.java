@@ -24,6 +24,7 @@ import com.ixvatro.commonview.base.ToolBarDelegate;
 import com.ixvatro.commonview.widget.recycler.basequick.BaseViewHolder;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -34,6 +35,7 @@ import java.util.List;
  */
 public class ExpandSecondFragment extends BaseSingleListFragment {
     private int type = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected BaseSingleListAdapter initRecyclerAdapter() {
@@ -69,6 +71,7 @@ public class ExpandSecondFragment extends BaseSingleListFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        disposables.add(d);
                         // The loading state starts as soon as the request is subscribed, before
                         // any result arrives.
                         showLoading();
@@ -136,6 +139,12 @@ public class ExpandSecondFragment extends BaseSingleListFragment {
 
     public void showLoading() {
         loadingStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
