@@ -243,6 +243,7 @@ public class MessageBoardLocalFragment extends BaseFilterListFragment<MessageBoa
                 // of field 0.
                 mFilterTopFiledName = position == 0 ? ddMenuHeaders.get(0) : mFilterTopFieldNames[position];
                 mTopFilterField = mFilterTopFieldIds[position];
+                mSubFilterField = -1;
 
                 // If no list is found for this id, the sub names and ids from the previous choice
                 // stay in place.
