@@ -282,6 +282,7 @@ public class MessageBoardMinistryFragment extends BaseFilterListFragment<Message
                 mFilterTopFiledName = position == 0 ? ddMenuHeaders.get(1) :
                         mFilterTopFieldNames[position];
                 mTopFilterFieldId = mFilterTopFieldIds[position];
+                mSubFilterFieldId = -1;
                 //根据一级领域的id获取到二级领域的数组并且进行更新
                 List<MsgFieldContent> subDomainListHasNot = subDomains.get(mFilterTopFieldIds[position]);
                 // Every top id was stored with at least the "不限" row, so for ids taken from
