@@ -46,6 +46,7 @@ public class MessageGuideFragment extends BaseToolBarFragment {
     private MSGEmptyView mEmptyView;
     private String language;
     private String articleId;
+    private ValueCallback<Uri[]> mFilePathCallback;
 
     public static MessageGuideFragment newInstance(Integer guideType) {
         Bundle bundle = new Bundle();
@@ -184,7 +185,6 @@ public class MessageGuideFragment extends BaseToolBarFragment {
                 });
                 builder.setCancelable(false);
                 builder.show();
-                result.confirm();
                 return true;
             }
 
@@ -240,12 +240,16 @@ public class MessageGuideFragment extends BaseToolBarFragment {
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams) {
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(null);
+                }
+                mFilePathCallback = filePathCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("*/*");
-                getActivity().startActivityForResult(
+                startActivityForResult(
                         Intent.createChooser(i, "choose files"), 0);
-                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                return true;
             }
 
             @Override
@@ -284,6 +288,15 @@ public class MessageGuideFragment extends BaseToolBarFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && mFilePathCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            mFilePathCallback = null;
+        }
     }
 
     private Intent parseBrowsableIntent(String url) throws URISyntaxException {
