@@ -42,7 +42,7 @@ public class MessageRankPresenter extends BasePresenter<MessageRankContract.Mode
                     @Override
                     public void onError(int code) {
                         mRootView.hideLoading();
-                        mRootView.showMessage((code - 1) + "");
+                        mRootView.showMessage(code + "");
                     }
                 });
     }
