@@ -337,18 +337,18 @@ public class MessageSearchFragment extends BaseFilterListFragment<MessageSearchP
             // Names and ids are parallel arrays indexed by position in the cached field list.
             mFilterTopFieldNames = new String[filterTopFiled.size()];
             mFilterTopFieldIds = new int[filterTopFiled.size()];
+            subDomainsMap = new HashMap<Integer, List<MsgFieldContent>>(filterTopFiled.size());
             for (int i = 0; i < filterTopFiled.size(); i++) {
                 String domainName = filterTopFiled.get(i).getDomainName();
                 int domainId = filterTopFiled.get(i).getDomainId();
                 ArrayList<MsgFieldContent> subDomains = filterTopFiled.get(i).getSubDomains();
                 mFilterTopFieldNames[i] = domainName;
                 mFilterTopFieldIds[i] = domainId;
-                subDomainsMap = new HashMap<Integer, List<MsgFieldContent>>(filterTopFiled.size());
                 subDomainsMap.put(domainId, subDomains);
             }
 
         }
-        mTopFieldAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(mFilterTopFieldNames));
+        mTopFieldAdapter = new ListDropDownAdapter(getContext(), mFilterTopFieldNames != null ? Arrays.asList(mFilterTopFieldNames) : new ArrayList<String>());
         // 领域与子领域
         final View topFiledView = LayoutInflater.from(getContext()).inflate(R.layout.msg_view_filed, mDropDownMenu, false);
         ListView topListView = (ListView) topFiledView.findViewById(R.id.msg_view_filed_domain);
@@ -385,7 +385,7 @@ public class MessageSearchFragment extends BaseFilterListFragment<MessageSearchP
                 mFilterSortIds[i] = typeId;
             }
         }
-        mSortAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(mFilterSortNames));
+        mSortAdapter = new ListDropDownAdapter(getContext(), mFilterSortNames != null ? Arrays.asList(mFilterSortNames) : new ArrayList<String>());
         final ListView sortListView = new ListView(mContext);
         sortListView.setDividerHeight(0);
         sortListView.setAdapter(mSortAdapter);
