@@ -42,12 +42,12 @@ public class MessageSearchModel extends BaseModel implements MessageSearchContra
                 mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                         .getMsgSearchData(new MsgRequestBody("https://bbsapi.example//v1/threads/search", new MsgSearch(keyword, ministryId, topFieldId, subFieldId, sortId, week, ""), accessToken));
         // The cache key is the plain concatenation of keyword, field, sub-field and type, with no
-        // separators. Keyword "a" with all ids -1 gives "searcha-1-1-1". ministryId and week are
-        // not part of the key.
+        // separators. Keyword "a" with all ids -1 gives "searcha-1-1-1". ministryId and week
+        // follow, each preceded by "_".
         return mRepositoryManager
                 .obtainCacheService(observable,
                         RxCacheUtil.NET_CACHE,
-                        "search" + keyword + topFieldId + subFieldId + sortId)
+                        "search" + keyword + topFieldId + subFieldId + sortId + "_" + ministryId + "_" + week)
                 .buildCache(MsgSearchResult.class);
     }
 
@@ -64,7 +64,7 @@ public class MessageSearchModel extends BaseModel implements MessageSearchContra
         return mRepositoryManager
                 .obtainCacheService(observable,
                         RxCacheUtil.NET_CACHE,
-                        "search" + keyword + topFieldId + subFieldId + sortId + lastPostId)
+                        "search" + keyword + topFieldId + subFieldId + sortId + "_" + ministryId + "_" + week + "_" + lastPostId)
                 .buildCache(MsgSearchResult.class);
     }
 
