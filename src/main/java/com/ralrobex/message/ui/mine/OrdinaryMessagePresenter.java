@@ -86,7 +86,7 @@ public class OrdinaryMessagePresenter extends BasePresenter<OrdinaryMessageContr
 
                     @Override
                     public void onError(int code) {
-                        mRootView.onGetOrdinaryMessageResult(null);
+                        mRootView.onGetExpiredMessagesResult(null);
                         mRootView.hideLoading();
                         mRootView.showMessage("-1");
                     }
