@@ -79,10 +79,10 @@ public class MessageVideoListFragment extends BaseFilterListFragment<MessageVide
 
     @Override
     protected void initOtherOp() {
-        // The local page starts on the stored province. Both values are empty strings when no
-        // location has been saved.
-        String provinceId = PreferenceUtils.getStringPreference("location_forum_province_id", "", mContext);
-        String provinceName = PreferenceUtils.getStringPreference("location_forum_province_name", "", mContext);
+        // The local page starts on the stored province. Both values fall back to the current
+        // forum when no location has been saved.
+        String provinceId = PreferenceUtils.getStringPreference("location_forum_province_id", mCurForumFid, mContext);
+        String provinceName = PreferenceUtils.getStringPreference("location_forum_province_name", mCurForumName, mContext);
 
         mTopLayout.setVisibility(View.GONE);
         mMiddleLayout.setVisibility(View.GONE);
