@@ -32,8 +32,8 @@ public class MessageVideoModel extends BaseModel implements MessageVideoContract
                 .getThreadVideoList(new MsgRequestBody("https://forumapi.example//v1/threads/list/video",
                         new MsgVideo(fid, maxId), null));
         // The cache key joins fid and maxId as text. Fid "4" with maxId "120" gives
-        // "message_video4120", and a null fid is written as "null".
-        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "message_video" + fid + maxId)
+        // "message_video4_120", and a null fid is written as "null".
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "message_video" + fid + "_" + maxId)
                 .buildCache(MsgMessageListContentResult.class);
     }
 }
