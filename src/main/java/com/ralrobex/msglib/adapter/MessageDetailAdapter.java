@@ -50,7 +50,7 @@ public class MessageDetailAdapter extends BaseSingleListAdapter<MsgMessageDetail
 
     @Override
     public void addMoreDataList(List<MsgMessageDetailContent> newsDataList) {
-        this.addData(convertData(newsDataList));
+        this.addData(CheckUtils.isEmptyList(getData()) ? convertData(newsDataList) : newsDataList);
     }
 
     @Override
