@@ -121,9 +121,12 @@ public class ConcernViewHolder extends RecyclerView.ViewHolder {
                         @Override
                         public void onSuccess(Object response) {
                             isSelectView.setEnabled(true);
-                            // Uses the position captured at bind time. Both event tags are sent so
+                            // Uses the holder's current adapter position. Both event tags are sent so
                             // that other lists showing the same entries refresh too.
-                            adapter.notifyItemChanged(position);
+                            int currentPosition = getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                adapter.notifyItemChanged(currentPosition);
+                            }
                             EventBusUtils.sendMessage(true, "tag_refresh_my_concernlist");
                             EventBusUtils.sendMessage(true, "tag_refresh_leadership_list");
                         }
