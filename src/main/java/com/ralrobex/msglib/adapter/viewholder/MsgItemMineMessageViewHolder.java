@@ -105,9 +105,10 @@ public class MsgItemMineMessageViewHolder extends BaseViewHolder {
             HistoryMessageManager.historyTextColor(activity,message,mContent);
             /*设置时间*/
             try {
-                // If formatting the dateline throws, mDate keeps its previous text.
+                // If formatting the dateline throws, mDate is cleared.
                 mDate.setText(TimeUtils.getFormatMineMsgTimeAccurate(message.getDateline()));
             } catch (Exception e) {
+                mDate.setText("");
             }
             /*分类数据*/
             MsgConvertUtils.showSortFiledText(msgType,mSort,mField,mSortSeparate,message.getDomainName(),message.getTypeName());
@@ -190,12 +191,20 @@ public class MsgItemMineMessageViewHolder extends BaseViewHolder {
                     mStateDesc.setVisibility(View.GONE);
                     mState2.setVisibility(View.GONE);
                 }
+            } else {
+                mState1.setVisibility(View.GONE);
+                mState2.setVisibility(View.GONE);
+                mStateDesc.setVisibility(View.GONE);
+                mStatusDescription.setText("");
             }
         }
         /*item点击*/
         mItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (message == null) {
+                    return;
+                }
                 String state = message.getStateInfo();
                 // Messages in these states do not open the detail page and are not saved to
                 // history.
@@ -233,7 +242,7 @@ public class MsgItemMineMessageViewHolder extends BaseViewHolder {
         // 28x28.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() * textDrawableSize / drawable.getIntrinsicHeight(),
                 textDrawableSize);
-        drawable1.setBounds(0, 0, drawable.getIntrinsicWidth() * textDrawableSize / drawable.getIntrinsicHeight(),
+        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth() * textDrawableSize / drawable1.getIntrinsicHeight(),
                 textDrawableSize);
        ImageSpan image = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE);
        ImageSpan image1 = new ImageSpan(drawable1, DynamicDrawableSpan.ALIGN_BASELINE);
