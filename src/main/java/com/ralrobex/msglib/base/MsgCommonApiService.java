@@ -280,7 +280,7 @@ public interface MsgCommonApiService {
     /**
      * 查询视频列表
      */
-    @POST(MESSAGE_DELETE_PROCESS_ANSWER_IMAGES)
+    @POST(MESSAGE_THREAD_VIDEO_LIST)
     Observable<BaseMsgResult> threadVideoList(@Body MsgRequestBody requestBody);
 
     /**
