@@ -18,6 +18,7 @@ import com.ixvatro.commonview.widget.recycler.SimpleRecyclerListener;
 import com.ixvatro.commonview.widget.recycler.SimpleRecyclerMode;
 import com.ixvatro.commonview.widget.recycler.SimpleRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,6 +159,7 @@ public abstract class RecyclerFragment<P extends IPresenter> extends BaseToolBar
                     }
                 } else {
                     // 列表集合为空
+                    adapter.setNewDataList(new ArrayList());
                     showEmptyView(0);
                 }
             }
