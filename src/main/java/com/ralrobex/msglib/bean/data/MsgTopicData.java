@@ -123,21 +123,21 @@ public class MsgTopicData implements Serializable, Parcelable {
     }
 
     /**
-     * domainId, topicState and typeId are unboxed by writeInt, so each must be non-null when the
-     * object is parceled. shareUrl is written before listData, not in declaration order, and the
+     * domainId, topicState and typeId are written with writeValue and may be null. shareUrl is
+     * written before listData, not in declaration order, and the
      * Parcel constructor matches this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.description);
-        dest.writeInt(this.domainId);
+        dest.writeValue(this.domainId);
         dest.writeString(this.domainName);
         dest.writeString(this.picPath);
         dest.writeInt(this.threadsCount);
         dest.writeInt(this.topicId);
         dest.writeString(this.topicName);
-        dest.writeInt(this.topicState);
-        dest.writeInt(this.typeId);
+        dest.writeValue(this.topicState);
+        dest.writeValue(this.typeId);
         dest.writeString(this.typeName);
         dest.writeString(this.shareUrl);
         // listData holds contents that may carry their own topicData, so parceling recurses
@@ -146,18 +146,18 @@ public class MsgTopicData implements Serializable, Parcelable {
     }
 
     /**
-     * After a round trip the boxed fields are always non-null, because they are read with readInt.
+     * The boxed fields keep a null through the round trip.
      */
     protected MsgTopicData(Parcel in) {
         this.description = in.readString();
-        this.domainId = in.readInt();
+        this.domainId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.domainName = in.readString();
         this.picPath = in.readString();
         this.threadsCount = in.readInt();
         this.topicId = in.readInt();
         this.topicName = in.readString();
-        this.topicState = in.readInt();
-        this.typeId = in.readInt();
+        this.topicState = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.typeId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.typeName = in.readString();
         this.shareUrl = in.readString();
         this.listData = in.readParcelable(MsgMessageListData.class.getClassLoader());
