@@ -201,7 +201,8 @@ public class MsgAppManager {
             return true;
         } else {
             // 手机号码为空，直接去绑定界面
-            String phone = "" + RouterDataManager.doUserMethod(context, "getBindPhone", null);
+            Object bindPhone = RouterDataManager.doUserMethod(context, "getBindPhone", null);
+            String phone = bindPhone == null ? "" : "" + bindPhone;
             if (CheckUtils.isEmptyStr(phone)) {
                 mBundle.putInt("type_bind_or_unbind", 1);
                 RouterHelper.open(context, "/usercenter/providerbind_phone", mBundle);
