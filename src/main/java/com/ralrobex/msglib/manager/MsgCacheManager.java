@@ -587,6 +587,13 @@ public class MsgCacheManager
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(msgSort)) {
             MsgSortResult sortResult = new Gson().fromJson(msgSort, MsgSortResult.class);
