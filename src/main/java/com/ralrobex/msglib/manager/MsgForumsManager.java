@@ -31,8 +31,7 @@ public class MsgForumsManager {
 
     /**
      * Loads the top-level dictionary list for the fixed key "zh_lever_leader_user". If an OK
-     * result carries a list that fails isNoEmptyList, neither success nor fail is called and
-     * nothing is cached.
+     * result carries a list that fails isNoEmptyList, success gets it and nothing is cached.
      */
     public static void loadForumsDictList(LoadTopDistForumListener listener) {
 
@@ -56,6 +55,8 @@ public class MsgForumsManager {
                                 // The cache is written after the listener runs, so a listener that
                                 // reads the cache synchronously still sees the earlier contents.
                                 MsgCacheManager.saveTopDist(list);
+                            } else if (listener != null) {
+                                listener.success(list);
                             }
                         } else {
                             if (listener != null) {
