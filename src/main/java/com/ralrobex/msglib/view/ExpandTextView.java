@@ -203,10 +203,10 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         mButton.setTextColor(Color.parseColor("#e54349"));
 
         if (mCollapsed) {
-            mButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dissertation_down, 0);
+            mButton.setCompoundDrawablesWithIntrinsicBounds(null, null, mExpandDrawable, null);
             mButton.setText("展开");
         } else {
-            mButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dissertation_up, 0);
+            mButton.setCompoundDrawablesWithIntrinsicBounds(null, null, mCollapseDrawable, null);
             mButton.setText("收起");
         }
     }
@@ -263,9 +263,15 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
                     mMarginBetweenTxtAndBottom = getHeight() - mTv.getHeight();
                 }
             });
-            // Recorded only while collapsed, so an expanded measure never overwrites the collapse
-            // target.
+            // Recorded from the collapsed measure; an expanded item measures a collapsed pass for
+            // it.
             mCollapsedHeight = getMeasuredHeight();
+        } else {
+            mTv.setMaxLines(mMaxCollapsedLines);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            mCollapsedHeight = getMeasuredHeight();
+            mTv.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
     }
