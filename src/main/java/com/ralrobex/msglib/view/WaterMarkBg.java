@@ -18,6 +18,7 @@ import java.util.List;
 public class WaterMarkBg extends Drawable {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mAlpha = 255;
     private final List<String> mLabels;
     private final int mDegress;
     private final int mFontSize;
@@ -48,6 +49,7 @@ public class WaterMarkBg extends Drawable {
         }
         canvas.drawColor(0x00000000);
         mPaint.setColor(0x33999999);
+        mPaint.setAlpha(0x33 * mAlpha / 255);
         mPaint.setTextSize(DeviceParameter.sp2px(mContext, mFontSize));
         float lineHeight = mPaint.getTextSize() * 1.5f;
         float textWidth = 0;
@@ -73,7 +75,8 @@ public class WaterMarkBg extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        mPaint.setAlpha(alpha);
+        mAlpha = alpha;
+        mPaint.setAlpha(0x33 * alpha / 255);
     }
 
     @Override
