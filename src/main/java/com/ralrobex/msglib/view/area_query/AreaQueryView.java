@@ -535,7 +535,10 @@ public class AreaQueryView
             @Override
             public void run()
             {
-                showDarkBg();
+                if (popupWindow.isShowing())
+                {
+                    showDarkBg();
+                }
             }
         }, 120L);
 
