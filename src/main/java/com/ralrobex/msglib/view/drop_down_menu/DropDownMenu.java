@@ -82,11 +82,11 @@ public class DropDownMenu extends LinearLayout {
     private boolean mTabClickable = true;
 
     /**
-     * This constructor skips the three-argument one, so no tab row, underline or container is
-     * built. A later setDropDownMenu call would fail on a null tabMenuView.
+     * This constructor delegates to the three-argument one, which builds the tab row, underline
+     * and container.
      */
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
@@ -121,13 +121,15 @@ public class DropDownMenu extends LinearLayout {
         HorizontalScrollView scrollView = new HorizontalScrollView(context);
         scrollView.setLayoutParams(containerLp);
         scrollView.setHorizontalScrollBarEnabled(false);
+        scrollView.setFillViewport(true);
 
         tabMenuView = new LinearLayout(context);
         tabMenuView.setOrientation(HORIZONTAL);
         tabMenuView.setBackgroundColor(menuBackgroundColor);
         tabMenuView.setLayoutParams(containerLp);
         // The fixed indices keep the order tab row, underline, content container.
-        addView(tabMenuView, 0);
+        scrollView.addView(tabMenuView);
+        addView(scrollView, 0);
         underLine = new View(getContext());
         underLine.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(1)));
         underLine.setBackgroundColor(underlineColor);
@@ -388,11 +390,10 @@ public class DropDownMenu extends LinearLayout {
         // Every tab is visited. The target is opened or toggled shut, and every other tab is reset
         // and its popup child hidden.
         System.out.println(current_tab_position);
+        if (mTabClickListener != null) {
+            mTabClickListener.OnTabClick(tabMenuView.indexOfChild(target) / 2);
+        }
         for (int i = 0; i < tabMenuView.getChildCount(); i = i + 2) {
-
-            if (mTabClickListener != null) {
-                mTabClickListener.OnTabClick(i / 2);
-            }
             // When mTabClickable is false, the method returns inside the loop and leaves tab
             // states and popups unchanged.
             if (!mTabClickable) return;
