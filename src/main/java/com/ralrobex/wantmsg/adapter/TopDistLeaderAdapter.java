@@ -63,8 +63,14 @@ public class TopDistLeaderAdapter extends RecyclerView.Adapter<TopDistLeaderAdap
         } else {
             selectLeaderId = -1;
         }
-        MsgDistData info = dataList.get(position);
+        final MsgDistData info = dataList.get(position);
         final String nick = info.getLabel();
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickItem(info);
+            }
+        });
         holder.leader.setText("" + nick);
         // compare handles null, so with no selection every row is drawn grey.
         if (compare(info, selectForum)) {
