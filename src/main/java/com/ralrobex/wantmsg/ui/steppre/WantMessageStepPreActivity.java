@@ -141,6 +141,13 @@ public class WantMessageStepPreActivity extends BaseToolBarActivity {
                     //重置内存中的信息
                     WantMessageManager.resetCurrentMessage();
                     saveTopicMessage();
+                    Message currentMessage = WantMessageManager.getCurrentMessage();
+                    if (currentMessage == null) {
+                        currentMessage = new Message();
+                    }
+                    currentMessage.setFromPageType(intent.getStringExtra("fromPage"));
+                    currentMessage.setRoomId(intent.getStringExtra("roomId"));
+                    WantMessageManager.message = currentMessage;
                 }
             }
         } else {
