@@ -407,6 +407,7 @@ public class WantMessageStepThreeActivity extends BaseToolBarActivity<WantMessag
                 if (currentPhone.equals(originalPhone)) {
                     setPhoneVerifyView(false);
                     mAnonymousPhone.setText(encryptPhoneNum(originalPhone));
+                    tempPhoneNum = originalPhone;
                 }
             }
         });
@@ -1428,11 +1429,11 @@ public class WantMessageStepThreeActivity extends BaseToolBarActivity<WantMessag
             }
         } else {
             //真实姓名
-            mAnonymousName.setText("");
+            mAnonymousName.setText(PreferenceUtils.getStringPreference("realName", "", this));
             //备注信息
             mRemarks.setText("");
             //手机号
-            mAnonymousPhone.setText(originalPhone);
+            mAnonymousPhone.setText(encryptPhoneNum(originalPhone));
             tempPhoneNum = originalPhone;
         }
         setPhoneVerifyView(openChange);
