@@ -329,6 +329,8 @@ public class FiledAdapter extends RecyclerView.Adapter<FiledAdapter.MyViewHolder
         this.selectFiled = selectFiled;
         if (selectFiled != null){
             selectedId = selectFiled.getDomainId();
+        }else {
+            selectedId = -1;
         }
         notifyDataSetChanged();
     }
