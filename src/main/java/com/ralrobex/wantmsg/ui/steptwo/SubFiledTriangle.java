@@ -70,6 +70,7 @@ public class SubFiledTriangle extends View {
         // The fill is drawn first so that the grey outline painted afterwards sits on top of it.
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.parseColor("#ffffff"));
+        path.reset();
         path.moveTo(0,getHeight());
         path.lineTo((float) (getWidth()*0.5),0);
         path.lineTo(getWidth(),getHeight());
@@ -80,6 +81,7 @@ public class SubFiledTriangle extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         // Only the two slanted sides are stroked. path2 is left open, so no grey line is drawn
         // along the base.
+        path2.reset();
         path2.moveTo(0,getHeight());
         path2.lineTo((float) (getWidth()*0.5),0);
         path2.lineTo(getWidth(),getHeight());
