@@ -59,6 +59,9 @@ public class WhatTips extends View {
 
     private int leftMargin, topMargin, rightMargin, bottomMargin;
 
+    private View relayView;
+    private ViewTreeObserver.OnGlobalLayoutListener relayLayoutListener;
+
     public WhatTips(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -96,8 +99,7 @@ public class WhatTips extends View {
 
         //根据父布局类型读取自身外边距
         if (getParent() instanceof RelativeLayout) {
-            // Margins stay 0 under any other parent type. They are subtracted from the position in
-            // onDraw.
+            // Margins stay 0 under any other parent type.
             RelativeLayout.LayoutParams tipViewLayoutParam = (RelativeLayout.LayoutParams) getLayoutParams();
             leftMargin = tipViewLayoutParam.leftMargin;
             topMargin = tipViewLayoutParam.topMargin;
@@ -126,7 +128,7 @@ public class WhatTips extends View {
         }
         // Box height plus arrow depth. With text 100px high: 100 + 18 + tan(40°)*15 ≈ 12.6 gives
         // 130.6, truncated to 130.
-        double measureSizeHeight = staticLayout.getHeight() + trans * 3 + Math.tan(Math.toRadians(40)) * sideLenHalf;
+        double measureSizeHeight = (staticLayout != null ? staticLayout.getHeight() : 0) + trans * 3 + Math.tan(Math.toRadians(40)) * sideLenHalf;
         setMeasuredDimension(resolveSize(measureSizeWidth, widthMeasureSpec), resolveSize((int) measureSizeHeight, heightMeasureSpec));
     }
 
@@ -138,10 +140,27 @@ public class WhatTips extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (relayLayoutListener != null) {
+            relayView.getViewTreeObserver().removeOnGlobalLayoutListener(relayLayoutListener);
+            relayView.getViewTreeObserver().addOnGlobalLayoutListener(relayLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (relayLayoutListener != null) {
+            relayView.getViewTreeObserver().removeOnGlobalLayoutListener(relayLayoutListener);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        x = getX() - leftMargin;
-        y = getY() - topMargin;
+        x = 0;
+        y = 0;
         Paint.FontMetrics fontMetrics = contentPaint.getFontMetrics();
         float v = fontMetrics.bottom - fontMetrics.top + fontMetrics.leading;
         MLog.i(TAG, "fontMetrics.top: " + fontMetrics.top);
@@ -201,14 +220,19 @@ public class WhatTips extends View {
                 MLog.i(TAG, "setRelayView getGlobalVisibleRect Runnable: " + rect.toString());
             }
         });
+        if (relayLayoutListener != null) {
+            relayView.getViewTreeObserver().removeOnGlobalLayoutListener(relayLayoutListener);
+        }
+        relayView = view;
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        relayLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 MLog.i(TAG, "setRelayView getViewTreeObserver : " + view.getX());
                 relayX = view.getX();
                 invalidate();
             }
-        });
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(relayLayoutListener);
     }
 }
