@@ -166,6 +166,7 @@ public class TUIPlayerPresenter implements ITUIPlayerContract.ITUIPlayerPresente
     @Override
     public void destory(){
         TXCLog.d(TAG,"destory");
+        stopTimer();
         if(mStreamService != null){
             mStreamService.destory();
         }
@@ -345,6 +346,7 @@ public class TUIPlayerPresenter implements ITUIPlayerContract.ITUIPlayerPresente
     private void startTimer(){
         // A daemon timer thread does not keep the process alive if the invitation is still pending
         // at exit.
+        stopTimer();
         mBroadcastTimer = new Timer(true);
         mBroadcastTimerTask = new BroadcastTimerTask();
         mBroadcastTimer.schedule(mBroadcastTimerTask, 28000);
