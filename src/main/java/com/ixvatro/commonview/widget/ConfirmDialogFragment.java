@@ -30,6 +30,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), R.style.TRTCLiveRoomDialogFragment);
         dialog.setContentView(R.layout.app_dialog_confirm);
         dialog.setCancelable(false);
+        setCancelable(false);
 
         TextView tvMessage = dialog.findViewById(R.id.tv_message);
         tvMessage.setText(mMessageText);
