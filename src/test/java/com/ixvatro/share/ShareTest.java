@@ -11,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The share dialog ends in the chosen platform's SDK; "copy link" fills the clipboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,16 @@ public class ShareTest {
         assertEquals("[success:qq:title, error:wechat, copy:https://app-api.example/a/1]", results.toString());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://app-api.example/a/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** A share button tapped before its content has arrived: "copy link" closes the dialog, no crash. */
+    @Test
+    public void copyBeforeContentIsSetOnlyClosesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareButton button = new ShareButton(activity);
+        button.performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        dialog.onItemClick(null, 5);
+        assertFalse(dialog.isShowing());
     }
 }
