@@ -651,6 +651,9 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
         nativeBridge.registerInvokerListener("goGovDetail", new NativeBridge.OnInvokeListener() {
             @Override
             public void onInvoke(String info) {
+                if (articleDetailData == null) {
+                    return;
+                }
                 intentGovDetail = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", articleDetailData.getOfficeId());
@@ -853,6 +856,9 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
     }
 
     private void comment(String data) {
+        if (articleDetailData == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
         //文章发送评论
         map.put("articleId", articleDetailData.getArticleId());
