@@ -44,6 +44,7 @@ public class BaseCommentViewHolder extends BaseViewHolder implements IEditableIt
     private InterceptRelativeLayout contentLayout;
 
     private String sysCode;
+    private CommentData mBoundData;
 
     /**
      * sysCode is fixed for the life of the holder. The value "ask" turns off tap-to-reply on
@@ -79,6 +80,7 @@ public class BaseCommentViewHolder extends BaseViewHolder implements IEditableIt
      * touch interception on the content area.
      */
     public void setView(final Context context, final CommentData commentData, boolean isMe, boolean isEditing) {
+        mBoundData = commentData;
 
         mNickName.setText(commentData.getUserName());
         ImageUtils.loadImage(context, mAvatar, commentData.getUserIcon(), R.drawable.mine_avatar, false, true);
@@ -158,11 +160,16 @@ public class BaseCommentViewHolder extends BaseViewHolder implements IEditableIt
                         CommentManager.phraiseComment(context, commentData.getArticleId(), commentData.getId(), commentData.getLikes() + 1, new CommentManager.OnPhraiseCallBack() {
                             @Override
                             public void onSuccess(boolean isSync) {
-                                mPraise.setSelected(true);
+                                if (mBoundData == commentData) {
+                                    mPraise.setSelected(true);
+                                }
                             }
 
                             @Override
                             public void onFailed() {
+                                if (mBoundData != commentData) {
+                                    return;
+                                }
                                 mPraiseLayout.setEnabled(true);
                                 setPhraiseNum(commentData.getLikes(), mPraiseNum);
                                 setPraiseNumColor(context, mPraiseNum, false);
