@@ -216,6 +216,25 @@ public class CommentTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void replyWithAngleBracketsIsListedAsWritten() throws Exception {
+        signIn("13800000001");
+        Bundle extras = new Bundle();
+        extras.putString("commentId", "c5");
+        extras.putString("articleId", "a3002");
+        extras.putString("sysCode", "news");
+        Activity detail = open("/comment/detail", extras);
+        waitFor(() -> text(detail).contains("收购价格稳定，农民放心。"));
+        detail.findViewById(R.id.commentBottomBar).findViewById(R.id.commentlay).performClick();
+        CommentEditActivity reply = start(lastStarted());
+        submit(reply, "价格<高>于去年，支持！");
+        waitFor(reply::isFinishing);
+        Activity list = openList("a3002");
+        waitFor(() -> text(list).contains("收购价格稳定，农民放心。"));
+        String shown = text(list);
+        assertTrue(shown, shown.contains("价格<高>于去年，支持！"));
+    }
+
     private static Activity openList(String articleId) throws Exception {
         Activity list = open("/comment/list", article(articleId));
         layout(list.getWindow().getDecorView());
