@@ -308,6 +308,50 @@ public class DetailTest {
         assertTrue(((List<?>) RouterDataManager.doDetailMethod(app, "queryAllPraisedId", null)).contains("a3002"));
     }
 
+    @Test
+    public void commentCountInTheBottomBarOpensTheCommentList() throws Exception {
+        Activity page = open("/detail/common", extras("articleId", "a3002", "sysCode", "news"));
+        ShadowWebView web = shadowOf(web(page.findViewById(R.id.webView)));
+        waitFor(() -> web.getLastLoadedUrl() != null && web.getLastLoadedUrl().contains("a3002.html"));
+        lastStarted();
+        page.findViewById(R.id.commentnum).performClick();
+        Intent comments = lastStarted();
+        assertNotNull(comments);
+        assertTrue(comments.getComponent().getClassName().endsWith("CommentListActivity"));
+        assertEquals("a3002", comments.getStringExtra("articleId"));
+    }
+
+    @Test
+    public void linkPageCallsBeforeItsArticleArrivedDoNotCrash() throws Exception {
+        SERVER.server().route("GET", "/api/v2/articles/detail/down2", r -> {
+            throw new IllegalStateException("服务维护中");
+        });
+        Activity page = open("/detail/common", extras("articleId", "down2", "sysCode", "news", "type", "link",
+                "url", "https://gov.example/notice/2.html"));
+        NativeBridge bridge = (NativeBridge) shadowOf(web(page.findViewById(R.id.webView))).getJavascriptInterface(NativeBridge.NAME);
+        bridge.sub("");
+        bridge.goGovDetail("");
+        bridge.comment("");
+        settle();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void browserPageHidesAndShowsItsShareButton() throws Exception {
+        Activity browser = open("/detail/link", extras("url", "https://gov.example/guide/index.html", "title", "办事指南"));
+        android.webkit.WebView view = web(((ViewGroup) browser.findViewById(R.id.frame)).getChildAt(0));
+        NativeBridge bridge = (NativeBridge) shadowOf(view).getJavascriptInterface(NativeBridge.NAME);
+        ViewGroup toolbar = browser.findViewById(R.id.toolbar);
+        View share = ((ViewGroup) toolbar.getChildAt(toolbar.getChildCount() - 1)).getChildAt(0);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        bridge.share("{\"share\":\"1\"}");
+        settle();
+        assertEquals(View.GONE, share.getVisibility());
+        bridge.share("{\"share\":\"2\"}");
+        settle();
+        assertEquals(View.VISIBLE, share.getVisibility());
+    }
+
     // ---- helpers ----
 
     private static Bundle extras(String... pairs) {
