@@ -3,6 +3,9 @@ package com.ixvatro.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -101,5 +104,50 @@ public class VideoProviderTest {
         video.findViewById(R.id.iv_close).performClick();
         assertTrue(video.isFinishing());
         assertEquals(R.anim.common_fade_out, shadowOf(video).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    @Config(application = AcceptedApplication.class)
+    public void darkListTapPlaysTheSamePositionOfAnotherList() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        tapDarkListVideo(screen, "dark_list_a", "https://media.example/d1.mp4");
+        assertEquals("https://media.example/d1.mp4", GSYVideoManager.instance().getCurrentUrl());
+        tapDarkListVideo(screen, "dark_list_b", "https://media.example/d2.mp4");
+        assertEquals("https://media.example/d2.mp4", GSYVideoManager.instance().getCurrentUrl());
+    }
+
+    /** A one-row list of this tag with its video bound at position 0, and a tap on its play button. */
+    private static void tapDarkListVideo(Activity screen, String tag, String url) {
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 1;
+            }
+        });
+        View play = new View(screen);
+        HashMap<String, Object> video = new HashMap<>();
+        video.put("container", new FrameLayout(screen));
+        video.put("coverView", new View(screen));
+        video.put("btnPlay", play);
+        video.put("url", url);
+        video.put("title", "");
+        video.put("position", 0);
+        video.put("TAG", tag);
+        video.put("recyclerView", list);
+        RouterDataManager.doVideoMethod(screen, "addDarkListVideoView", video);
+        play.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
