@@ -689,7 +689,7 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
 
     private void appendComment(String data) {
         if (mWebView != null && noLink()) {
-            String url = "javascript:window.appapi.appendComment(" + JSONObject.quote(data) + ")";
+            String url = "javascript:window.appapi.appendComment(" + JSONObject.quote(data).replace("%", "\\u0025") + ")";
             mWebView.loadUrl(url);
         }
     }
@@ -751,7 +751,7 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
         strUserJSON += "\"loginName\":" + JSONObject.quote(strLoginName);
         strUserJSON += "}";
         if (mWebView != null) {
-            String url = "javascript:vote.setUserInfo(" + strUserJSON + ")";
+            String url = "javascript:vote.setUserInfo(" + strUserJSON.replace("%", "\\u0025") + ")";
             mWebView.loadUrl(url);
         }
     }
