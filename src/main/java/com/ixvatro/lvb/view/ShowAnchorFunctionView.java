@@ -157,9 +157,9 @@ public class ShowAnchorFunctionView extends FrameLayout implements View.OnClickL
                 }
                 totulNum = totulNum + addNum;
                 mTextAudienceAmount.setText(totulNum + "人观看");
-                // The avatar row is refreshed only when this event added five or fewer members.
-                // memberInfo must not be null.
-                if(addNum <= 5){
+                // The avatar row is refreshed whenever this event added a member. memberInfo must
+                // not be null.
+                if(addNum > 0){
                     updateAudienceListInfo(mAudienceInfoList);
                 }
             }
@@ -173,9 +173,8 @@ public class ShowAnchorFunctionView extends FrameLayout implements View.OnClickL
                     mAudienceInfoList = new ArrayList<>();
                 }
                 // A leaving member is removed from the list, but totulNum is left unchanged. The
-                // row is redrawn only once five or fewer members remain.
-                mAudienceInfoList.remove(audienceInfo);
-                if(mAudienceInfoList.size() <= 5){
+                // row is redrawn whenever a member was removed.
+                if(mAudienceInfoList.remove(audienceInfo)){
                     updateAudienceListInfo(mAudienceInfoList);
                 }
 
