@@ -18,6 +18,9 @@ import com.ixvatro.live.mvp.ui.activity.VideoActivity;
 import com.ixvatro.mine.manager.ReadHistoryManager;
 import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.ServerRule;
+import com.ixvatro.router.RouterDataManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvatro.usercenter.UserCenterTest.find;
@@ -159,6 +163,28 @@ public class LiveRoomTest {
         assertTrue("the player is put in the full-screen frame", ((ViewGroup) video.findViewById(R.id.fl_video)).getChildCount() > 0);
         video.findViewById(R.id.iv_close).performClick();
         assertTrue(video.isFinishing());
+        room.finish();
+    }
+
+    @Test
+    public void fullScreenVideoPlaysOnAfterAPauseWithoutStop() throws Exception {
+        Activity room = open("/live/live_detail", article("l6"));
+        RecyclerView host = pageList(room.findViewById(R.id.viewPager), 0);
+        waitFor(() -> host.getAdapter().getItemCount() == 4);
+        layout(host);
+        host.getChildAt(2).findViewById(R.id.image).performClick();
+        Activity video = start(shadowOf(room).getNextStartedActivity());
+        HashMap<String, Object> player = new HashMap<>();
+        player.put("url", "https://media.example/l6-site.mp4");
+        waitFor(() -> Boolean.TRUE.equals(RouterDataManager.doVideoMethod(video, "isMultiPlaying", player)));
+
+        // a dialog or the split screen pauses the screen without stopping it: playback goes on after
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        assertFalse((Boolean) RouterDataManager.doVideoMethod(video, "isMultiPlaying", player));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
+        ShadowLooper.idleMainLooper();
+        assertTrue((Boolean) RouterDataManager.doVideoMethod(video, "isMultiPlaying", player));
+        video.finish();
         room.finish();
     }
 
