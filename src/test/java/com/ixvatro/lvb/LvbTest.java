@@ -207,6 +207,35 @@ public class LvbTest {
         waitFor(() -> room("l2").getAsJsonArray("streams").size() == 0);
     }
 
+    @Test
+    public void interviewAnchorCancelsACallBeforeItIsAnswered() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", "l8");
+        live.addProperty("liveType", "3");
+        live.addProperty("anchorOpenId", "u102");
+        SERVER.server().store().add("live.rooms", live);
+        JsonObject guest = new JsonObject();
+        guest.addProperty("interactiveId", "l8");
+        guest.addProperty("userOpenId", "u101");
+        guest.addProperty("userNickname", "读者小王");
+        guest.addProperty("messageId", "t881");
+        guest.addProperty("state", 0);
+        guest.addProperty("online", true);
+        SERVER.server().store().add("live.interviewUsers", guest);
+        Activity anchor = anchorStartsPushing("13800000002", "l8");
+        anchor.findViewById(R.id.link_manager_layout).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.interview_audience_listview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        rowWith(list, "读者小王").findViewById(R.id.interview_link).performClick();
+        waitFor(() -> dialog("正在等待读者小王接受连麦…") != null);
+
+        // the anchor takes the call back: the waiting notice goes away
+        dialog("正在等待读者小王接受连麦…").findViewById(R.id.btn_negative).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(dialog("正在等待读者小王接受连麦…"));
+    }
+
     /** Resume and platform switch on entry; room commands: mute all and the console's switch on the anchor's side, likes and counts on the viewer's, admin link calls in an interview. */
     @Test
     public void roomCommandRules() throws Exception {
