@@ -83,7 +83,7 @@ public class SettingsManager {
 
     public static String getAccessToken(Context context) {
         Object token = RouterDataManager.doUserMethod(context, "getAccessToken", null);
-        return token + "";
+        return token == null ? "" : token + "";
     }
 
     public static String getOpenId(Context context) {
