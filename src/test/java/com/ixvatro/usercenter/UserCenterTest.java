@@ -24,6 +24,7 @@ import com.ixvatro.router.RouterHelper;
 import com.ixvatro.router.callback.RouterDataCallBack;
 import com.ixvatro.usercenter.bean.LoginResult;
 import com.ixvatro.usercenter.manager.UserManager;
+import com.ixvatro.usercenter.mvp.ui.activity.BindPhoneActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -126,6 +127,19 @@ public class UserCenterTest {
         JsonObject user = SERVER.server().store().byField("users", "openid", UserManager.getOpenId(bind));
         assertEquals("13900000021", user.get("bindPhone").getAsString());
         assertEquals("6", user.getAsJsonArray("thirds").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** The bind screen spaces the number 3-4-4 as it is typed; a space typed at the end is dropped. */
+    @Test
+    public void bindPhoneFormatsTheNumberAndDropsATypedSpace() throws Exception {
+        Activity bind = start(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        EditText phone = bind.findViewById(R.id.phone);
+        phone.setText("1381");
+        assertEquals("138 1", phone.getText().toString());
+        phone.getText().append(" ");
+        assertEquals("138 1", phone.getText().toString());
+        phone.getText().append("2345678");
+        assertEquals("138 1234 5678", phone.getText().toString());
     }
 
     @Test
