@@ -6,10 +6,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -21,9 +24,13 @@ import com.google.gson.JsonObject;
 import com.ixvatro.detail.mvp.ui.activity.newdetail.NativeBridge;
 import com.ixvatro.commonsdk.utils.FileCache;
 import com.ixvatro.commonsdk.utils.download.DownloadManager;
+import com.ixvatro.mine.bean.InfomationData;
+import com.ixvatro.mine.bean.InfomationItem;
 import com.ixvatro.mine.bean.ReadData;
 import com.ixvatro.mine.manager.InfomationStatusManager;
 import com.ixvatro.mine.manager.UpdateService;
+import com.ixvatro.mine.mvp.ui.MyInfomationFragment;
+import com.ixvatro.mine.mvp.ui.adapter.MyInfomationAdapter;
 import com.ixvatro.peoplezh.ServerRule;
 import com.ixvatro.router.RouterDataManager;
 import com.luck.picture.lib.PictureSelector;
@@ -335,6 +342,51 @@ public class MineTest {
         waitFor(() -> InfomationStatusManager.queryReadStatus("r501", "u101"));
         assertTrue(notices.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(notices).getResultCode());
+    }
+
+    /** A notice goes away on the next refresh once its booking is cancelled, even when none is left. */
+    @Test
+    public void notificationsRefreshDropsCancelledBookingsNotice() throws Exception {
+        signIn("13900000061");
+        assertEquals(true, liveOrder("addLiveOrder", "r503"));
+        Activity notices = open("/mine/infomation", null);
+        ((ViewPager) notices.findViewById(R.id.act_infomation_view_pager)).setCurrentItem(1);
+        waitFor(() -> text(notices).contains("暑期中小学生安全提示"));
+
+        assertEquals(true, liveOrder("deleteLiveOrder", "r503"));
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) notices).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyInfomationFragment) {
+                ((MyInfomationFragment) f).refreshDataFromNet();
+            }
+        }
+        waitFor(() -> !text(notices).contains("暑期中小学生安全提示"));
+    }
+
+    private static Object liveOrder(String method, String id) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("articleId", id);
+        params.put("messageId", "");
+        AtomicReference<Object> done = new AtomicReference<>();
+        params.put("callBack", callBack(done));
+        RouterDataManager.doUserMethod(RuntimeEnvironment.getApplication(), method, params);
+        waitFor(() -> done.get() != null);
+        return done.get();
+    }
+
+    /** The live's title is shown bold in its notice, also when the notice begins with it. */
+    @Test
+    public void noticeBoldsTheTitleAtItsStart() throws Exception {
+        InfomationItem live = new InfomationItem();
+        live.setTitle("政务访谈");
+        InfomationData notice = new InfomationData();
+        notice.setData(live);
+        notice.setTitle("政务访谈明天开播");
+        SpannableString shown = MyInfomationAdapter.convert(notice);
+        boolean bold = false;
+        for (StyleSpan span : shown.getSpans(0, shown.length(), StyleSpan.class)) {
+            bold |= span.getStyle() == Typeface.BOLD && shown.getSpanStart(span) == 0 && shown.getSpanEnd(span) == 4;
+        }
+        assertTrue(bold);
     }
 
     @Test
