@@ -37,7 +37,9 @@ public class AudioListActivity extends BaseToolBarActivity {
         subjectFragment.setArguments(bundle);
         // commitAllowingStateLoss does not throw if the activity state is already saved, but the
         // transaction can then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,subjectFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,subjectFragment).commitAllowingStateLoss();
+        }
 
 
     }
