@@ -55,7 +55,9 @@ public class AudioSubjectActivity extends BaseToolBarActivity {
         AudioSubjectFragment subjectFragment = new AudioSubjectFragment();
         Bundle bundle = getIntent().getExtras();
         subjectFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content,subjectFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,subjectFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
