@@ -48,6 +48,9 @@ public class CategoryNewsActivity extends BaseToolBarActivity {
         String categoryName = getIntent().getStringExtra("categoryName");
         toolBarDelegate.setTitleText(categoryName);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         CategoryNewsFragment channelNewsFragment = new CategoryNewsFragment();
         // The fragment always gets an empty bundle, not the intent extras.
