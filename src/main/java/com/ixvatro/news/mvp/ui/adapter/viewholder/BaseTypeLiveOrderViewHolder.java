@@ -52,10 +52,20 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
     private BaseTypeLiveOrderViewHolder(View itemView,Context context) {
         super(itemView);
         mContext=context;
-        // Registered for the life of the holder so wantMessageResult receives
+        // Registered while the view is attached so wantMessageResult receives
         // "tag_liveorder_wantmsg" events, which is how the sign-up result started from a click
-        // comes back.
-        EventBus.getDefault().register(this);
+        // comes back; unregistered when the view is detached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(BaseTypeLiveOrderViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(BaseTypeLiveOrderViewHolder.this);
+            }
+        });
     }
 
     public static BaseTypeLiveOrderViewHolder newInstance(Context context, ViewGroup parent) {
