@@ -3,6 +3,7 @@ package com.ixvatro.news;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -19,7 +20,9 @@ import com.ixvatro.share.ShareDialog;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +90,32 @@ public class NewsScreensTest {
         ((BaseNewsFragment<?>) ((AppCompatActivity) block).getSupportFragmentManager().getFragments().get(0))
                 .simpleRecyclerView.getSmartRefreshLayout().autoLoadMore();
         waitFor(() -> shown(block).contains("要闻第1条"));
+    }
+
+    @Test
+    public void topicRecreatedKeepsOneListAndStillShares() throws Exception {
+        BaseNewsFragment<?> recommend = page(home(), 0);
+        waitFor(() -> shown(recommend).contains("专题：防汛救灾 众志成城"));
+        tap(recommend, "专题：防汛救灾 众志成城");
+        Intent intent = lastStarted();
+        start(intent);
+        ActivityController<Activity> controller = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        controller.recreate();
+        AppCompatActivity topic = (AppCompatActivity) controller.get();
+        waitFor(() -> shown(topic).contains("政声：持续优化营商环境"));
+        int lists = 0;
+        for (Fragment f : topic.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.channelcontainer) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+
+        withImage(topic.getWindow().getDecorView(), R.drawable.btn_share).performClick();
+        ((ShareDialog) ShadowDialog.getLatestDialog()).onItemClick(null, 5);
+        ClipboardManager clipboard = (ClipboardManager) topic.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://app-api.example/h5/subject/t1.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
