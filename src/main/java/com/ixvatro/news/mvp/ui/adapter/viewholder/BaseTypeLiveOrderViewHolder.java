@@ -183,7 +183,7 @@ public class BaseTypeLiveOrderViewHolder extends BaseViewHolder<NewsData>{
                     }
                 }
             }
-        }else {
+        }else if(mCurrentViewHolder!=null){
             ToastUtils.showShort(mContext,R.string.liveorder_failed);
         }
     }
