@@ -160,7 +160,7 @@ public class MessageGuideFragment extends BaseToolBarFragment {
                     return true;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
