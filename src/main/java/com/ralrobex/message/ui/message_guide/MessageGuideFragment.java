@@ -233,7 +233,13 @@ public class MessageGuideFragment extends BaseToolBarFragment {
                                                         int whichButton) {
                                         result.cancel();
                                     }
-                                }).create().show();
+                                })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        }).create().show();
                 return true;
             }
 
