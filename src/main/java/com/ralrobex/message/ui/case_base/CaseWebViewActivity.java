@@ -313,7 +313,6 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
                         });
                 builder.setCancelable(false);
                 builder.show();
-                jsResult.confirm();// 处理结果为confirm
                 return true;
             }
 
