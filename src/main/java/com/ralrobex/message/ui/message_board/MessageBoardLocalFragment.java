@@ -216,7 +216,7 @@ public class MessageBoardLocalFragment extends BaseFilterListFragment<MessageBoa
                 subDomainsMap.put(domainId, subDomains);
             }
         }
-        mTopFieldAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(mFilterTopFieldNames), 2);
+        mTopFieldAdapter = new ListDropDownAdapter(getContext(), mFilterTopFieldNames != null ? Arrays.asList(mFilterTopFieldNames) : new ArrayList<String>(), 2);
         mSubFieldAdapter = new ListDropDownAdapter(getContext(), null, 3);
         //部门筛选view
         View ministryView = LayoutInflater.from(getContext()).inflate(R.layout.msg_view_filed, mDropDownMenu, false);
@@ -295,7 +295,7 @@ public class MessageBoardLocalFragment extends BaseFilterListFragment<MessageBoa
                 mFilterSortIds[i] = sortList.get(i).getTypeId();
             }
         }
-        mSortAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(mFilterSortNames));
+        mSortAdapter = new ListDropDownAdapter(getContext(), mFilterSortNames != null ? Arrays.asList(mFilterSortNames) : new ArrayList<String>());
         ListView sortView = new ListView(getActivity());
         sortView.setDividerHeight(0);
         sortView.setAdapter(mSortAdapter);
