@@ -145,8 +145,8 @@ public class MessageBoardLocalFragment extends BaseFilterListFragment<MessageBoa
         headView.setOnClickListener(this);
         mMiddleLayout.addView(headView);
         mCurForumNameText = headView.findViewById(R.id.msg_view_board_select_city);
-        // Both preferences default to "". With nothing saved, mCurForumFid becomes "" and not "1".
-        String provinceId = PreferenceUtils.getStringPreference("location_forum_province_id", "", getActivity());
+        // With nothing saved, mCurForumFid keeps its default "1" and the name becomes "".
+        String provinceId = PreferenceUtils.getStringPreference("location_forum_province_id", mCurForumFid, getActivity());
         String provinceName = PreferenceUtils.getStringPreference("location_forum_province_name", "", getActivity());
         setCurForum(provinceName, provinceId);
         mDropDownMenu.setOnTabClickListener(new DropDownMenu.OnTabClickListener() {
