@@ -40,10 +40,9 @@ public class OrdinaryMessageModel extends BaseModel implements OrdinaryMessageCo
         Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                 .getMsgMineMessage(new MsgRequestBody("https://forum-api.example//v1/user/myThreadsList",
                         new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
-        // The cache key uses only page, page size and sort field, so calls that differ only in
-        // sort order, category or crc share one key. For example, page 1, size 20 and "time" give
-        // "mine_msg120time".
-        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field)
+        // The cache key uses page, page size, sort field and crc (the order the caller passes
+        // last). For example, page 1, size 20, "time" and "desc" give "mine_msg120time_desc".
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field + "_" + crc)
                 .buildCache(MsgMessageListContentResult.class);
     }
 
@@ -56,8 +55,8 @@ public class OrdinaryMessageModel extends BaseModel implements OrdinaryMessageCo
         Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                 .getExpiredMessages(new MsgRequestBody("https://forum-api.example//v1/user/myOverdueThreads",
                         new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
-        // Same key prefix and fields as getMsgOrdinaryMessage.
-        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field)
+        // Same key fields as getMsgOrdinaryMessage, with its own prefix.
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_expired" + page + page_size + sort_field + "_" + crc)
                 .buildCache(ExpiredMessagesResult.class);
     }
 }
