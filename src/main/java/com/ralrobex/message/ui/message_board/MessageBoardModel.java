@@ -47,15 +47,15 @@ public class MessageBoardModel extends BaseModel implements MessageBoardContract
                     .getMessageBoardFilterDataMinistries("max-age=0"
                             , new MsgRequestBody("https://api.board.example//v1/threads/list/bw", filter, token));
             // The cache key joins the filters, pageNumber and lastFloor. Example: "1", -1, -1, -1,
-            // "1", "0" gives "board_ministries1-1-1-1_1_0".
-            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_ministries" + ministriesId + domainId + subdomainId + sortId + "_" + pageNumber + "_" + lastFloor)
+            // "1", "0" gives "board_ministries1_-1_-1_-1_1_0".
+            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_ministries" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + pageNumber + "_" + lastFloor)
                     .buildCache(MsgMessageListContentResult.class);
         } else {//请求本地区县市数据
             MsgMessageBoardFilter filter = new MsgMessageBoardFilter(ministriesId, domainId, subdomainId, sortId, pageNumber, lastFloor, "20");
             Observable<MsgMessageListContentResult> observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                     .getMessageBoardFilterDataLocal(new MsgRequestBody("https://api.board.example//v1/threads/list/df", filter, token));
-            // The same key scheme with prefix "board_local". Example: "board_local1-1-1-1_1_0".
-            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_local" + ministriesId + domainId + subdomainId + sortId + "_" + pageNumber + "_" + lastFloor)
+            // The same key scheme with prefix "board_local". Example: "board_local1_-1_-1_-1_1_0".
+            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_local" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + pageNumber + "_" + lastFloor)
                     .buildCache(MsgMessageListContentResult.class);
         }
     }
