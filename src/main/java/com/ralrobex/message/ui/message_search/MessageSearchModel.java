@@ -41,13 +41,12 @@ public class MessageSearchModel extends BaseModel implements MessageSearchContra
         Observable<MsgSearchResult> observable =
                 mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                         .getMsgSearchData(new MsgRequestBody("https://bbsapi.example//v1/threads/search", new MsgSearch(keyword, ministryId, topFieldId, subFieldId, sortId, week, ""), accessToken));
-        // The cache key is the plain concatenation of keyword, field, sub-field and type, with no
-        // separators. Keyword "a" with all ids -1 gives "searcha-1-1-1". ministryId and week
-        // follow, each preceded by "_".
+        // The cache key joins keyword, field, sub-field, type, ministryId and week, each after
+        // "_". Keyword "a" with all ids -1, ministry "1" and week "" gives "search_a_-1_-1_-1_1_".
         return mRepositoryManager
                 .obtainCacheService(observable,
                         RxCacheUtil.NET_CACHE,
-                        "search" + keyword + topFieldId + subFieldId + sortId + "_" + ministryId + "_" + week)
+                        "search_" + keyword + "_" + topFieldId + "_" + subFieldId + "_" + sortId + "_" + ministryId + "_" + week)
                 .buildCache(MsgSearchResult.class);
     }
 
@@ -64,7 +63,7 @@ public class MessageSearchModel extends BaseModel implements MessageSearchContra
         return mRepositoryManager
                 .obtainCacheService(observable,
                         RxCacheUtil.NET_CACHE,
-                        "search" + keyword + topFieldId + subFieldId + sortId + "_" + ministryId + "_" + week + "_" + lastPostId)
+                        "search_" + keyword + "_" + topFieldId + "_" + subFieldId + "_" + sortId + "_" + ministryId + "_" + week + "_" + lastPostId)
                 .buildCache(MsgSearchResult.class);
     }
 
