@@ -37,6 +37,7 @@ import com.ralrobex.msglib.bean.result.BaseMsgResult;
 import com.ralrobex.msglib.bean.result.MsgResult;
 import com.ralrobex.msglib.manager.MsgCacheManager;
 import com.ralrobex.msglib.utils.MsgResultUtils;
+import com.ralrobex.msglib.view.drop_down_menu.DropDownMenu;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.ClassRule;
@@ -145,6 +146,27 @@ public class MessageBoardTest {
         } finally {
             store.remove("msg_threads", t -> t.get("tid").getAsInt() >= 3000);
         }
+    }
+
+    @Test
+    public void anotherDomainDropsTheOldSubDomain() throws Exception {
+        loadFilterLists();
+        AppCompatActivity host = host("/message/message_board");
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> !rows(root).isEmpty());
+        row(root, "领域").performClick();
+        pick(root, 1, "交通");
+        pick(root, 2, "公共交通");
+        waitFor(() -> subjects(root).equals(Arrays.asList("天河区公交站台缺少遮阳棚", "建议增加夜间公交线路")));
+
+        // another domain, and the menu closed without a sub-domain: that domain alone (a tab
+        // takes no second tap within two seconds)
+        Thread.sleep(2100);
+        row(root, "交通/公共交通").performClick();
+        pick(root, 1, "教育");
+        ((DropDownMenu) find(root, DropDownMenu.class, 0)).closeMenu();
+        waitFor(() -> subjects(root).contains("幼儿园收费标准何时公开"));
+        assertFalse(subjects(root).contains("建议增加夜间公交线路"));
     }
 
     @Test
@@ -293,6 +315,20 @@ public class MessageBoardTest {
         assertEquals("https://files.example/noise.mp4", container.getTag());
         pager.setCurrentItem(0);
         waitFor(() -> gallery.findViewById(R.id.download_img).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void galleryOffersSaveOnTheImageItOpensOn() throws Exception {
+        ArrayList<MsgAttachment> media = new ArrayList<>();
+        MsgAttachment image = new MsgAttachment();
+        image.setOriginalType(1);
+        image.setOrgFileUrl("https://files.example/road.jpg");
+        media.add(image);
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("media_list", media);
+        extras.putInt("cur_index", 0);
+        Activity gallery = open("/message/single_image", extras);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.download_img).getVisibility());
     }
 
     @Test
