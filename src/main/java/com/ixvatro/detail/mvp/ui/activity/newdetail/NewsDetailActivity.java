@@ -504,7 +504,13 @@ public class NewsDetailActivity extends BaseDetailActivity<BaseDetailPresenter> 
                                         jsResult.cancel();
                                     }
                                 }
-                        );
+                        )
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                jsResult.cancel();
+                            }
+                        });
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 return true;
