@@ -23,6 +23,9 @@ public class ExpandSecondActivity extends BaseToolBarActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         ExpandSecondFragment secondFragment = new ExpandSecondFragment();
         Bundle bundle = new Bundle();
         // A missing "type" extra becomes 0, which the fragment treats as the hot threads list.
