@@ -129,6 +129,13 @@ public class WantMessageStepPreActivity extends BaseToolBarActivity {
                 //重置内存中的信息
                 WantMessageManager.resetCurrentMessage();
                 saveTopicMessage();
+                Message loginMessage = WantMessageManager.getCurrentMessage();
+                if (loginMessage == null) {
+                    loginMessage = new Message();
+                }
+                loginMessage.setFromPageType(intent.getStringExtra("fromPage"));
+                loginMessage.setRoomId(intent.getStringExtra("roomId"));
+                WantMessageManager.message = loginMessage;
             } else if (1089 == requestCode) {
                 Object obj = RouterDataManager.doUserMethod(mContext, "getInfoState", null);
                 // A null or non-Integer reply counts as 0, meaning not bound.
