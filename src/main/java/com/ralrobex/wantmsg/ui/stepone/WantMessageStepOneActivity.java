@@ -108,6 +108,20 @@ public class WantMessageStepOneActivity extends BaseToolBarActivity {
         }
     }
 
+    /**
+     * Puts the origin, room id and channel of this launch back on the rebuilt message.
+     */
+    private void keepOrigin() {
+        Message message = WantMessageManager.getCurrentMessage();
+        if (null == message) {
+            message = new Message();
+        }
+        message.setFromPageType(intent.getStringExtra("fromPage"));
+        message.setRoomId(intent.getStringExtra("roomId"));
+        message.setChannel(intent.getIntExtra("channel", 0));
+        WantMessageManager.message = message;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -120,12 +134,14 @@ public class WantMessageStepOneActivity extends BaseToolBarActivity {
                 bindPhone();
                 WantMessageManager.resetCurrentMessage();
                 saveTopicMessage();
+                keepOrigin();
             } else if (1089 == requestCode) {
                 Object info = RouterDataManager.doUserMethod(mContext, "getInfoState", null);
                 boolean isThereInfo = 0 != (info instanceof Integer ? (Integer) info : 0);
                 if (isThereInfo) {
                     WantMessageManager.resetCurrentMessage();
                     saveTopicMessage();
+                    keepOrigin();
                 } else {
                     finish();
                     overridePendingTransition(0, 0);
