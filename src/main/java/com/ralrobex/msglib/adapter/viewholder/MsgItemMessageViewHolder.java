@@ -515,7 +515,7 @@ public class MsgItemMessageViewHolder extends BaseViewHolder {
 
         // The icon height is 70% of the text line height. For example, ascent -30 and descent 8
         // give 38, and 38 × 0.7 = 26.6, which becomes 26 px. The width keeps the image icon's
-        // aspect ratio, so a 48×48 icon becomes 26×26. The video icon reuses the same bounds.
+        // aspect ratio, so a 48×48 icon becomes 26×26. The video icon keeps its own ratio.
         int textHeight = (int) (Math.ceil(fm.descent - fm.ascent) * 0.7D);
         int drawHeight = mDrawable.getIntrinsicHeight();
         int drawWidth = mDrawable.getIntrinsicWidth();
@@ -524,7 +524,7 @@ public class MsgItemMessageViewHolder extends BaseViewHolder {
         // here.
         int mTarW = mTarH * drawWidth / drawHeight;
         mDrawable.setBounds(0, 0, mTarW, mTarH);
-        mDrawableV.setBounds(0, 0, mTarW, mTarH);
+        mDrawableV.setBounds(0, 0, mTarH * mDrawableV.getIntrinsicWidth() / mDrawableV.getIntrinsicHeight(), mTarH);
 
         ImageSpan imageSpan = new ImageSpan(mDrawable, ImageSpan.ALIGN_BASELINE);
         ImageSpan imageSpanV = new ImageSpan(mDrawableV, ImageSpan.ALIGN_BASELINE);
@@ -571,7 +571,7 @@ public class MsgItemMessageViewHolder extends BaseViewHolder {
         int mTarH = textHeight;
         int mTarW = mTarH * drawWidth / drawHeight;
         mDrawable.setBounds(0, 0, mTarW, mTarH);
-        mDrawableV.setBounds(0, 0, mTarW, mTarH);
+        mDrawableV.setBounds(0, 0, mTarH * mDrawableV.getIntrinsicWidth() / mDrawableV.getIntrinsicHeight(), mTarH);
 
         ImageSpan imageSpan = new ImageSpan(mDrawable, ImageSpan.ALIGN_BASELINE);
         ImageSpan imageSpanV = new ImageSpan(mDrawableV, ImageSpan.ALIGN_BASELINE);
@@ -621,7 +621,7 @@ public class MsgItemMessageViewHolder extends BaseViewHolder {
         int mTarH = textHeight;
         int mTarW = mTarH * drawWidth / drawHeight;
         mDrawable.setBounds(0, 0, mTarW, mTarH);
-        mDrawableV.setBounds(0, 0, mTarW, mTarH);
+        mDrawableV.setBounds(0, 0, mTarH * mDrawableV.getIntrinsicWidth() / mDrawableV.getIntrinsicHeight(), mTarH);
 
         ImageSpan imageSpan = new ImageSpan(mDrawable, ImageSpan.ALIGN_BASELINE);
         ImageSpan imageSpanV = new ImageSpan(mDrawableV, ImageSpan.ALIGN_BASELINE);
