@@ -165,6 +165,20 @@ public class WantMsgTest {
     }
 
     @Test
+    public void retypingTheBoundPhoneSendsIt() throws Exception {
+        signIn("13900000055");
+        Activity three = stepThree("教育部", 1);
+        fill(three, "原号留言", BODY, "赵六");
+        three.findViewById(R.id.want_fg_step_anonymous_phone_change).performClick();
+        ((EditText) three.findViewById(R.id.want_fg_step_anonymous_phone)).setText("13900000055");
+        assertEquals("139****0055", value(three, R.id.want_fg_step_anonymous_phone));
+        three.findViewById(R.id.want_fg_step_one_next_step_tv).performClick();
+        waitFor(three::isFinishing);
+        JsonObject thread = SERVER.server().store().byField("msg_threads", "subject", "原号留言");
+        assertEquals("13900000055", thread.getAsJsonObject("hiddenInfo").get("phone").getAsString());
+    }
+
+    @Test
     public void theDailyLimitStopsTheFlow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn("13900000054");
