@@ -176,11 +176,11 @@ public class EditUserInfoActivity extends BaseToolBarActivity<EditUserInfoPresen
       RouterHelper.open(this, "/usercenter/change_nick_name");
     } else if (v.getId() == R.id.certifiy_lay) {
       // The cached id and name are passed on so the next screen starts from the current values.
-      String préRealId =  PreferenceUtils.getStringPreference("realId", "", mContext);
-      String préRealName = PreferenceUtils.getStringPreference("realName","",mContext);
+      String preRealId =  PreferenceUtils.getStringPreference("realId", "", mContext);
+      String preRealName = PreferenceUtils.getStringPreference("realName","",mContext);
       Bundle bundle1 = new Bundle();
-      bundle1.putString("pre_real_id",préRealId);
-      bundle1.putString("pre_real_name",préRealName);
+      bundle1.putString("pre_real_id",preRealId);
+      bundle1.putString("pre_real_name",preRealName);
       RouterHelper.open(this, "/message/changerealid",bundle1);
     }
   }
