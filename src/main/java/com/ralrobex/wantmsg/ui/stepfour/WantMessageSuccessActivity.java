@@ -41,7 +41,7 @@ public class WantMessageSuccessActivity extends BaseToolBarActivity implements V
     /**
      * 报名状态  0=正常报名   -1=已经报名过    -2=报名失败
      */
-    private int isOrderSuccess;
+    private int orderStatus;
 
     @Override
     public void initToolbar(@Nullable ToolBarDelegate delegate) {
@@ -105,11 +105,11 @@ public class WantMessageSuccessActivity extends BaseToolBarActivity implements V
 
     @Override
     public void back() {
-        // isOrderSuccess stays 0 until the callback has run, so leaving before the reply still
+        // orderStatus stays 0 until the callback has run, so leaving before the reply still
         // sends mRoomId. Only -2 (failed) sends an empty string; 0 (success) and -1 (already
         // signed up) both send the room id.
         if ("liveOrder".equals(fromPage)) {
-            if (0 != isOrderSuccess && -1 != isOrderSuccess) {
+            if (0 != orderStatus && -1 != orderStatus) {
                 EventBusUtils.sendMessage("", "tag_liveorder_wantmsg");
             } else {
                 EventBusUtils.sendMessage(mRoomId, "tag_liveorder_wantmsg");
@@ -154,7 +154,7 @@ public class WantMessageSuccessActivity extends BaseToolBarActivity implements V
         params.put("callBack", new RouterDataCallBack() {
             @Override
             public void onSuccess(Object data) {
-                isOrderSuccess = 0;
+                orderStatus = 0;
                 if (CheckUtils.isNoEmptyStr(messageId)) {
                     mOpenMsgText.setText("查看我的报名");
                     mDesc.setText("您的报名已经提交成功，可在我的-我的报名中查看审核状态");
@@ -168,12 +168,12 @@ public class WantMessageSuccessActivity extends BaseToolBarActivity implements V
                     // The error string "-1" means this live event was already signed up for. Any
                     // other error counts as a failure (-2).
                     if ("-1".equals(err)) {
-                        isOrderSuccess = -1;
+                        orderStatus = -1;
                         ToastUtils.showShort(context, "已经报名过当前直播");
                         mOpenMsgText.setText("");
                         mDesc.setText("已经报名过当前直播");
                     } else {
-                        isOrderSuccess = -2;
+                        orderStatus = -2;
                         mOpenMsgText.setText("");
                         mDesc.setText("您的报名提交失败");
                         ToastUtils.showShort(context, R.string.liveorder_failed);
