@@ -252,14 +252,14 @@ public class EvaluateFragment extends BaseToolBarFragment<EvaluatePresenter> imp
                 super.afterTextChanged(s);
 
                 String subContext = editText.getText().toString();
-                float l = StringUtils.getBytesLength(subContext, "ISO8859-1");
+                float length = StringUtils.getBytesLength(subContext, "ISO8859-1");
                 if (textView != null) {
-                    int sss = (int) Math.floor(l);
-                    if (sss > 0) {
-                        Spanned s1 = Html.fromHtml("<font color=\"#222222\">" + sss + "</font>/" + max);
-                        textView.setText(s1);
+                    int count = (int) Math.floor(length);
+                    if (count > 0) {
+                        Spanned spanned = Html.fromHtml("<font color=\"#222222\">" + count + "</font>/" + max);
+                        textView.setText(spanned);
                     } else {
-                        textView.setText(sss + "/" + max);
+                        textView.setText(count + "/" + max);
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class EvaluateFragment extends BaseToolBarFragment<EvaluatePresenter> imp
     private int mSelectPictureMaxNum = 5;
 
     /**
-     * All three ratings start at 5, so checkSubmit2 passes even if the user never taps a rating.
+     * All three ratings start at 5, so checkRatings passes even if the user never taps a rating.
      */
     private int mDegreeResult = 5;
     private int mAttitudeResult = 5;
@@ -671,7 +671,7 @@ public class EvaluateFragment extends BaseToolBarFragment<EvaluatePresenter> imp
                 mSatisfiedNo.setChecked(true);
         } else if (id == R.id.ord_fg_evaluate_submit) {
 
-                if (!checkSubmit2()) {
+                if (!checkRatings()) {
                     return;
                 }
 
@@ -767,7 +767,7 @@ public class EvaluateFragment extends BaseToolBarFragment<EvaluatePresenter> imp
      * Only a rating of exactly 0 shows a prompt, and each missing rating gets its own toast. A
      * negative rating fails the check without any message.
      */
-    private boolean checkSubmit2() {
+    private boolean checkRatings() {
         if (mDegreeResult > 0 && mAttitudeResult > 0 && mSpeedResult > 0) {
             return true;
         }
