@@ -443,8 +443,8 @@ public class DetailMoreDialog extends Dialog  {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("articleId", articleId);
-        Object realmCollect = RouterDataManager.doUserMethod(getContext(), "isCollected", hashMap);
-        isCollect = realmCollect != null ? (boolean) realmCollect : false;
+        Object collected = RouterDataManager.doUserMethod(getContext(), "isCollected", hashMap);
+        isCollect = collected != null ? (boolean) collected : false;
     }
 
     @Override
