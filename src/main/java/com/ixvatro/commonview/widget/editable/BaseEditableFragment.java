@@ -229,8 +229,8 @@ public abstract class BaseEditableFragment<P extends IPresenter> extends BaseToo
         HashSet<String> setList = mAdapter.getHashSet();
         Iterator<Object> it = mAdapter.getData().iterator();
         while (it.hasNext()) {
-            Object mbbc = it.next();
-            if (setList.contains(mAdapter.getItemId(mbbc))) {
+            Object item = it.next();
+            if (setList.contains(mAdapter.getItemId(item))) {
                 it.remove();
             }
         }
@@ -246,9 +246,9 @@ public abstract class BaseEditableFragment<P extends IPresenter> extends BaseToo
         }
         HashSet<String> setList = mAdapter.getHashSet();
         List<Object> needDelete = new ArrayList<>();
-        for (Object mbbc : mAdapter.getData()) {
-            if (setList.contains(mAdapter.getItemId(mbbc))) {
-                needDelete.add(mbbc);
+        for (Object item : mAdapter.getData()) {
+            if (setList.contains(mAdapter.getItemId(item))) {
+                needDelete.add(item);
             }
         }
         deleteFromNet(needDelete);
