@@ -375,16 +375,16 @@ public class PushHttpManager {
 
                         if (ResultUtil.isOK(result)) {
                             if (callback != null) {
-                                List<AudienceInfo> pps = result.getList();
-                                if (CheckUtils.isNoEmptyList(pps)) {
-                                    for (int i = 0; i < pps.size(); i++) {
+                                List<AudienceInfo> audiences = result.getList();
+                                if (CheckUtils.isNoEmptyList(audiences)) {
+                                    for (int i = 0; i < audiences.size(); i++) {
                                         // Every returned user is tagged with role type 1 in place
                                         // before delivery. A null or empty list is passed on
                                         // unchanged.
-                                        pps.get(i).setRoleType(1);
+                                        audiences.get(i).setRoleType(1);
                                     }
                                 }
-                                callback.onSuccess(pps);
+                                callback.onSuccess(audiences);
                             }
                         } else {
                             if (callback != null) {
