@@ -74,16 +74,16 @@ public class ShowLiveAudienceActivity extends BaseAudienceLiveActivity {
       } else if ("29".equals(cmd)) { // 主播与观众连麦
         MLog.i("Zhang", "我现在是连麦状态么。。。。。。.......////////....."+mIsLinkMic);
         if (mIsLinkMic) {
-          String callering = "";
+          String callMessageId = "";
           try {
-            // If the JSON is malformed or has no "messageId", callering stays "" and the current
+            // If the JSON is malformed or has no "messageId", callMessageId stays "" and the current
             // mMessageId is kept.
             JSONObject jsonObj = new JSONObject(msg.msg);
-            callering = jsonObj.optString("messageId");
+            callMessageId = jsonObj.optString("messageId");
           } catch (Exception e) {
           }
-          if(CheckUtils.isNoEmptyStr(callering)){
-            mMessageId = callering;
+          if(CheckUtils.isNoEmptyStr(callMessageId)){
+            mMessageId = callMessageId;
             if (audienceMsgView != null) {
               audienceMsgView.setMessageId(mMessageId);
             }
