@@ -27,9 +27,9 @@ public class MultiLiveOrderManager {
     }
 
     public static boolean isQuery(String articleId, String openId) {
-        boolean f1 = CheckUtils.isEmptyStr(articleId);
-        boolean f2 = CheckUtils.isEmptyStr(openId);
-        if (f1 && f2) {
+        boolean noArticleId = CheckUtils.isEmptyStr(articleId);
+        boolean noOpenId = CheckUtils.isEmptyStr(openId);
+        if (noArticleId && noOpenId) {
             return false;
         }
 
