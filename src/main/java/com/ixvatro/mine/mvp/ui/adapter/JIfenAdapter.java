@@ -43,11 +43,11 @@ public class JIfenAdapter extends RecyclerView.Adapter<JIfenAdapter.JIfenViewHol
         // signed with no number.
         int realPosition = (position + 1);
         if (realPosition <= current) {
-            holder.txt2.setTextColor(Color.parseColor("#E9220F"));
+            holder.dayLabel.setTextColor(Color.parseColor("#E9220F"));
             holder.jifen.setBackgroundResource(R.drawable.jifen_select_bg);
             holder.jifen.setText("");
         } else {
-            holder.txt2.setTextColor(Color.parseColor("#80000000"));
+            holder.dayLabel.setTextColor(Color.parseColor("#80000000"));
             holder.jifen.setBackgroundResource(R.drawable.mine_jifen_single_bg);
             // dailyList is non-null here because getItemCount returns 0 when it is null. The entry
             // gives the value shown for that day.
@@ -58,9 +58,9 @@ public class JIfenAdapter extends RecyclerView.Adapter<JIfenAdapter.JIfenViewHol
         }
         // Day 1 reads as the first sign-in. Later days read as N consecutive.
         if (realPosition == 1) {
-            holder.txt2.setText("首签");
+            holder.dayLabel.setText("首签");
         } else {
-            holder.txt2.setText(realPosition + "连签");
+            holder.dayLabel.setText(realPosition + "连签");
         }
     }
 
@@ -71,12 +71,12 @@ public class JIfenAdapter extends RecyclerView.Adapter<JIfenAdapter.JIfenViewHol
 
     class JIfenViewHolder extends RecyclerView.ViewHolder {
         private TextView jifen;
-        private TextView txt2;
+        private TextView dayLabel;
 
         public JIfenViewHolder(@NonNull View itemView) {
             super(itemView);
             jifen = itemView.findViewById(R.id.qiandao0);
-            txt2 = itemView.findViewById(R.id.txt);
+            dayLabel = itemView.findViewById(R.id.txt);
         }
     }
 }
