@@ -546,9 +546,9 @@ public class TopChannelManager {
       Iterator<TopChannelGroupData> iterator = invisible.keySet().iterator();
       while (iterator.hasNext()) {
         List<TopChannelData> secondary = invisible.get(iterator.next());
-        for (TopChannelData secon : secondary) {
-          TopChannelData dd = (TopChannelData) secon.clone();
-          tempDataList.add(dd);
+        for (TopChannelData channel : secondary) {
+          TopChannelData tempData = (TopChannelData) channel.clone();
+          tempDataList.add(tempData);
         }
       }
       //更新位置信息
