@@ -335,9 +335,9 @@ public class HotFixExecutor {
         }
         ClassLoader classLoader = null;
         try {
-            File ddd = getPatchCacheDirPath(context, finalPatchInfo.getName() + finalPatchInfo.getMd5());
+            File optimizedDir = getPatchCacheDirPath(context, finalPatchInfo.getName() + finalPatchInfo.getMd5());
             //加载需要被patch方法所在的新类
-            classLoader = new DexClassLoader(finalPatchInfo.getTempPath(), ddd.getAbsolutePath(), null, PatchExecutor.class.getClassLoader());
+            classLoader = new DexClassLoader(finalPatchInfo.getTempPath(), optimizedDir.getAbsolutePath(), null, PatchExecutor.class.getClassLoader());
         } catch (Throwable t) {
             t.printStackTrace();
         }
