@@ -167,7 +167,7 @@ public class MultiImageView extends LinearLayout {
 
     private View createImageView(final int position, boolean more) {
         final String url = mImageUrlList.get(position);
-        RelativeLayout ss = new RelativeLayout(getContext());
+        RelativeLayout cell = new RelativeLayout(getContext());
 
         ImageView imageView = new ImageView(getContext());
         //设置图像大小
@@ -178,13 +178,13 @@ public class MultiImageView extends LinearLayout {
             imageView.setLayoutParams(position % MAX_PER_ROW_COUNT == 0 ? moreParaColumnFirst
                     : morePara);
 
-            ss.setLayoutParams(position % MAX_PER_ROW_COUNT == 0 ? moreParaColumnFirst
+            cell.setLayoutParams(position % MAX_PER_ROW_COUNT == 0 ? moreParaColumnFirst
                     : morePara);
         } else {
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(onePicPara);
-            ss.setLayoutParams(onePicPara);
+            cell.setLayoutParams(onePicPara);
         }
         if (url != null) {
             // Equal URLs give equal ids, so duplicate URLs in one list share a view id.
@@ -200,7 +200,7 @@ public class MultiImageView extends LinearLayout {
                 .load(url)
                 .apply(options)
                 .into(imageView);
-        ss.addView(imageView);
+        cell.addView(imageView);
         ImageView imageVideo = new ImageView(getContext());
         imageVideo.setImageResource(R.drawable.news_ic_traffic_video);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
@@ -210,9 +210,9 @@ public class MultiImageView extends LinearLayout {
         // The 80 x 80 px centred play icon goes only on the cell whose position equals videoIndex.
         // The default of -1 matches no cell.
         if (position == videoIndex) {
-            ss.addView(imageVideo);
+            cell.addView(imageVideo);
         }
-        return ss;
+        return cell;
     }
 
     @Override
