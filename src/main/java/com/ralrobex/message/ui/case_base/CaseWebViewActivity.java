@@ -444,7 +444,7 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 Uri[] ret = getUri(intent);
                 if (uploadMessageAboveL != null) {
                     onActivityResultAboveL(ret);
@@ -506,7 +506,7 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
                         .synOrAsy(true)//同步true或异步false 压缩
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片
                         .isDragFrame(true)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
             }
 

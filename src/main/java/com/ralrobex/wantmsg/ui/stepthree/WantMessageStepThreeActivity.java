@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
@@ -745,7 +746,7 @@ public class WantMessageStepThreeActivity extends BaseToolBarActivity<WantMessag
                         .previewImage(true)
                         .videoQuality(1)  //视频录制质量 0 or 1
                         .glideOverride(imageWidth, imageWidth)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -781,8 +782,7 @@ public class WantMessageStepThreeActivity extends BaseToolBarActivity<WantMessag
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://图片 或者 视频
-                    // 188 matches the request code passed to forResult in addImg.
+                case PictureConfig.CHOOSE_REQUEST://图片 或者 视频
                     mSelectMediaList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                     MLog.i(TAG, mSelectMediaList.toString());
                     mSelectMediaAdapter.setList(mSelectMediaList);

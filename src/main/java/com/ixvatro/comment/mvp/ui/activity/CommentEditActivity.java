@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvatro.arms.di.component.AppComponent;
@@ -452,9 +453,9 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // Both the image picker and the video picker return with request code 188. The mime
+            // Both the image picker and the video picker return with the same request code. The mime
             // type of the item decides which branch handles it.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path
                 // 1.media.getPath(); 为原图path
@@ -528,7 +529,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
                 // and files under 100 KB are left uncompressed.
                 PictureSelector.create(CommentEditActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .selectionMode(1)   // 单选
+                        .selectionMode(PictureConfig.SINGLE)   // 单选
                         .previewImage(true)   // 是否打开预览选项
                         .isCamera(true)  // 是否打开相机
                         .imageFormat(".png")
@@ -543,7 +544,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
                         .minimumCompressSize(100)    //小于100kb的图片不压缩 单位 KB
                         .isDragFrame(true)//是否可拖动裁剪框(固定)
                         .setOutputCameraPath(outCameraPath)//调用系统相机前，配置输出路径(外部存储下的/Pictures/应用名/目录)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -568,7 +569,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
                 PictureSelector.create(CommentEditActivity.this)
 
                         .openGallery(PictureMimeType.ofVideo())
-                        .selectionMode(1)   // 单选
+                        .selectionMode(PictureConfig.SINGLE)   // 单选
                         .previewImage(true)   // 是否打开预览选项
                         .isCamera(true)  // 是否打开相机
                         .isZoomAnim(true)          // 图片列表点击 放大效果 默认true
@@ -585,7 +586,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
                         .isDragFrame(true)//是否可拖动裁剪框(固定)
                         .videoQuality(0)
                         .setOutputCameraPath(outCameraPath)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override

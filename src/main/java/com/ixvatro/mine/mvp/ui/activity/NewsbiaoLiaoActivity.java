@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvatro.arms.di.component.AppComponent;
@@ -153,12 +154,12 @@ public class NewsbiaoLiaoActivity extends BaseToolBarActivity<NewsbiaoLiaoPresen
         FilePermissionUtils.requestStorageNeedPermissions(NewsbiaoLiaoActivity.this, new PermissionCallback() {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                // The request code 188 must match the check in onActivityResult, which reads only
+                // The request code must match the check in onActivityResult, which reads only
                 // the first returned item.
                 PictureSelector.create(NewsbiaoLiaoActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_styleFont)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(true)
                         .imageFormat(".png")
@@ -174,7 +175,7 @@ public class NewsbiaoLiaoActivity extends BaseToolBarActivity<NewsbiaoLiaoPresen
                         .synOrAsy(true)
                         .scaleEnabled(true)
                         .isDragFrame(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             // A denied storage permission does nothing and shows no notice.
@@ -196,7 +197,7 @@ public class NewsbiaoLiaoActivity extends BaseToolBarActivity<NewsbiaoLiaoPresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used. An image that fails checkUpLoadImage is
             // dropped and not added to the list.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvatro.arms.utils.MLog;
@@ -228,7 +229,7 @@ public class NativeBridge implements INativeBridge{
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         PictureSelector.create((Activity) mContext)
                                 .openGallery(PictureMimeType.ofImage())
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .previewImage(true)
                                 .isCamera(true)
                                 .isZoomAnim(true)
@@ -243,7 +244,7 @@ public class NativeBridge implements INativeBridge{
                                 .synOrAsy(true)
                                 .scaleEnabled(true)
                                 .isDragFrame(true)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                     @Override
@@ -267,7 +268,7 @@ public class NativeBridge implements INativeBridge{
                                 .compress(true)
                                 .recordVideoSecond(360)
                                 .videoMaxSecond(60)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                     @Override
@@ -382,7 +383,7 @@ public class NativeBridge implements INativeBridge{
                 setUserInfo();
             } else if (requestCode == 1002) {
                 setSxrbUserInfo(true);
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if(!CheckUtils.isEmptyList(selectList)){
                     LocalMedia localMedia = selectList.get(0);
