@@ -149,9 +149,8 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
             mEdit.setText(text);
             mSave.setEnabled(true);
             content = text;
-            // The counter reads "length/300", for example "12/300" for twelve characters. The
-            // literal 300 matches COUNT.
-            mTv_remain.setText(content.length() + "/" + 300);
+            // The counter reads "length/300", for example "12/300" for twelve characters.
+            mTv_remain.setText(content.length() + "/" + COUNT);
             mEdit.setSelection(mEdit.getText().toString().length());
         }
 
@@ -186,7 +185,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
             @Override
             public void afterTextChanged(Editable s) {
                 content = s.toString();
-                mTv_remain.setText(content.length() + "/" + 300);
+                mTv_remain.setText(content.length() + "/" + COUNT);
                 if (CheckUtils.isNoEmptyStr(content)) {
                     mSave.setEnabled(true);
                 } else {
@@ -325,7 +324,7 @@ public class CommentEditActivity extends BaseViewActivity<CommentEditPresenter> 
                     mEdit.setText(content);
                     mEdit.setSelection(content.length());
                 }
-                mTv_remain.setText(content.length() + "/" + 300);
+                mTv_remain.setText(content.length() + "/" + COUNT);
             }
 
             @Override
