@@ -242,7 +242,7 @@ public class CommentListActivity extends BaseToolBarActivity<CommentListPresente
         // 编辑页发表成功后把新评论放到列表最前面
         CommentManager.onActivityResult(requestCode, resultCode, data, mAdapter);
         // Request 1000 returns a route path and request code, and that route is reopened with the
-        // same extras. A missing code falls back to 0. Request 30001 closes this screen.
+        // same extras. A missing code falls back to 0. The comment detail request closes this screen.
         if(resultCode == RESULT_OK){
             if(requestCode == 1000){
                 if(data != null){
@@ -259,7 +259,7 @@ public class CommentListActivity extends BaseToolBarActivity<CommentListPresente
                     }
 
                 }
-            }else if(requestCode == 30001){
+            }else if(requestCode == CommentManager.REQUEST_COMMENT_DETAIL){
                 back();
             }
         }
