@@ -22,6 +22,7 @@ import com.ralrobex.message.R;
 import com.ralrobex.message.di.component.DaggerMsgDetailOrdinaryComponent;
 import com.ralrobex.message.utils.DetailUtil;
 import com.ralrobex.msglib.adapter.MessageDetailAdapter;
+import com.ralrobex.msglib.adapter.viewholder.MsgItemDetailNormalViewHolder;
 import com.ralrobex.msglib.base.BaseSingleListAdapter;
 import com.ralrobex.msglib.base.BaseSingleListFragment;
 import com.ralrobex.msglib.bean.data.MsgMessageDetailContent;
@@ -265,8 +266,8 @@ public class MsgDetailOrdinaryFragment extends BaseSingleListFragment<MsgDetailO
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only requestCode 96 with RESULT_OK reloads the detail. Any other result is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 96) {
+        // Only the evaluate request with RESULT_OK reloads the detail. Any other result is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == MsgItemDetailNormalViewHolder.REQUEST_CODE_EVALUATE) {
             getRequestData();
         }
     }
