@@ -38,6 +38,7 @@ import com.ixvatro.usercenter.bean.body.UserInfoRequestBody;
 import com.ixvatro.usercenter.bean.body.UserRequestBody;
 import com.ixvatro.usercenter.bean.body.UserThirdRegisterRequestBody;
 import com.ixvatro.usercenter.common.UserApiService;
+import com.ixvatro.usercenter.common.UserCenterConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -851,7 +852,7 @@ public class UserManager {
     public static void handleUserCenterResult(BaseResult result, UserManager.OnRefreshTokenListener listener) {
         // Only code -2 starts a refresh, always with the expiry toast enabled. Any other code,
         // including success, returns without touching the listener.
-        if (result != null && -2 == result.getCode()) {
+        if (result != null && UserCenterConstant.FAIL_CODE_TOKEN == result.getCode()) {
             UserManager.handleUserCenterRefreshToken(listener, true);
         }
     }
@@ -956,7 +957,7 @@ public class UserManager {
     }
 
     public static boolean isTokenExpire(BaseResult result) {
-        return result != null && -2 == result.getCode();
+        return result != null && UserCenterConstant.FAIL_CODE_TOKEN == result.getCode();
     }
 
     /**
@@ -965,7 +966,7 @@ public class UserManager {
      */
     public static void showErrorMsg1(Context context, BaseResult result, String defaultMsg) {
         if (result != null && result.getCode() < 0) {
-            String msg = result.getCode() == -1007 ? "该手机号已绑定第三方账号" : result.getMsg();
+            String msg = result.getCode() == UserCenterConstant.HAVE_BE_BIND ? "该手机号已绑定第三方账号" : result.getMsg();
             ToastUtils.showShort(context, msg);
         }
     }
@@ -980,16 +981,16 @@ public class UserManager {
         String msg = defaultMsg;
         if (result != null) {
             switch (result.getCode()) {
-                case -1009:
+                case UserCenterConstant.PHONE_INCORRECT:
                     msg = context.getResources().getString(R.string.user_phone_error);
                     break;
-                case -1006:
+                case UserCenterConstant.ERIFYCODE_TIME_OUT:
                     msg = context.getResources().getString(R.string.user_verification_code_invalid);
                     break;
-                case -1005:
+                case UserCenterConstant.ERIFYCODE_INCORRECT:
                     msg = context.getResources().getString(R.string.user_verification_code_error);
                     break;
-                case -1007:
+                case UserCenterConstant.HAVE_BE_BIND:
                     msg = "该手机号已绑定第三方账号";
                     break;
                 default:
