@@ -229,7 +229,7 @@ public class MsgAppManager {
             return;
         }
         // Reads the bundle that checkLoginAndBindPhone stored under "data".
-        Bundle b = (Bundle) intent.getParcelableExtra("data");
+        Bundle b = intent.getParcelableExtra("data");
         jumpWantedMessagePage(context, b.getBoolean("fromBottom"), b);
     }
 
