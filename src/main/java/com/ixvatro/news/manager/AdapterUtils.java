@@ -330,13 +330,10 @@ public class AdapterUtils {
 			return "";
 		}
 		String n = "";
-		Integer p = Integer.valueOf(pv);
-		if (p >= 100000000) {
-			String t = "过亿";
-			n = t;
-		} else if (p >= 1000000) {
-			String d = String.valueOf(p / 10000);
-			n = d + "万";
+		if (pv >= 100000000) {
+			n = "过亿";
+		} else if (pv >= 1000000) {
+			n = String.valueOf(pv / 10000) + "万";
 		} else {
 			n = pv + "";
 		}
