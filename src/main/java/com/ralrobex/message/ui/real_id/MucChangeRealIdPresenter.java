@@ -27,11 +27,11 @@ public class MucChangeRealIdPresenter extends BasePresenter<MucChangeRealIdContr
     }
 
     /**
-     * Sends the new name and ID card number. It is bound to the view lifecycle, so the callbacks
+     * Sends the new ID card number and name. It is bound to the view lifecycle, so the callbacks
      * stop once the view is torn down. Loading shows on subscribe and hides on either outcome.
      */
-    public void getUpdateRealIdObservable(String name,String idCard){
-        mModel.getUpdateRealIdObservable(name,idCard)
+    public void getUpdateRealIdObservable(String realId,String realName){
+        mModel.getUpdateRealIdObservable(realId,realName)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<UpdateUserInfoResult>(){
                     @Override
