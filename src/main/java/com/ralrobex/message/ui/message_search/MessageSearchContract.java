@@ -13,16 +13,16 @@ import io.reactivex.Observable;
 public class MessageSearchContract {
     public interface Model extends IModel {
 
-        Observable<MsgSearchResult> getSearchContent(String keyword, String sortType, Integer pageIndex, Integer pageSize,
-                                                     Integer catId, String siteIds);
+        Observable<MsgSearchResult> getSearchContent(String keyword, String ministryId, Integer topFieldId, Integer subFieldId,
+                                                     Integer sortId, String week);
 
         Observable<MsgHotKeyResult> getSearchHotKeys();
 
         /**
-         * Same parameters as getSearchContent plus keyToken, used to load further pages.
+         * Same parameters as getSearchContent plus lastPostId, used to load further pages.
          */
-        Observable<MsgSearchResult> getMoreSearchContent(String keyword, String sortType, Integer pageIndex, Integer pageSize,
-                Integer catId, String siteIds, String keyToken);
+        Observable<MsgSearchResult> getMoreSearchContent(String keyword, String ministryId, Integer topFieldId, Integer subFieldId,
+                Integer sortId, String week, String lastPostId);
     }
 
     public interface View extends IView {

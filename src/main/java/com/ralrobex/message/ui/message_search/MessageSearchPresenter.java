@@ -27,8 +27,8 @@ public class MessageSearchPresenter extends BasePresenter<MessageSearchContract.
     /**
      * 搜索
      */
-    public void getSearchContent(String content, final String type, Integer pageNo, Integer pageSize, Integer tagType, String selfFlag) {
-        mModel.getSearchContent(content, type, pageNo, pageSize, tagType, selfFlag)
+    public void getSearchContent(String keyword, final String ministryId, Integer topFieldId, Integer subFieldId, Integer sortId, String week) {
+        mModel.getSearchContent(keyword, ministryId, topFieldId, subFieldId, sortId, week)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<MsgSearchResult>() {
                     @Override
@@ -58,8 +58,8 @@ public class MessageSearchPresenter extends BasePresenter<MessageSearchContract.
     /**
      * 搜索更多
      */
-    public void getMoreSearchContent(String content, final String type, Integer pageNo, Integer pageSize, Integer tagType, String selfFlag, String key) {
-        mModel.getMoreSearchContent(content, type, pageNo, pageSize, tagType, selfFlag, key)
+    public void getMoreSearchContent(String keyword, final String ministryId, Integer topFieldId, Integer subFieldId, Integer sortId, String week, String lastPostId) {
+        mModel.getMoreSearchContent(keyword, ministryId, topFieldId, subFieldId, sortId, week, lastPostId)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<MsgSearchResult>() {
                     @Override
