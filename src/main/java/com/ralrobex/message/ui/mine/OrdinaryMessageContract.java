@@ -15,11 +15,11 @@ public class OrdinaryMessageContract {
 
     public interface Model extends IModel {
         /**
-         * sort receives the "asc" or "desc" flag chosen in the activity's sort menu.
+         * order receives the "asc" or "desc" flag chosen in the activity's sort menu.
          */
-        Observable<MsgMessageListContentResult> getMsgOrdinaryMessage(int type, int state, String self, String deviceId, int pageNo,String sort);
+        Observable<MsgMessageListContentResult> getMsgOrdinaryMessage(int type, int state, String lastItem, String personalId, int isDm,String order);
 
-        Observable<ExpiredMessagesResult> getExpiredMessages(int type, int state, String self, String deviceId, int pageNo,String sort);
+        Observable<ExpiredMessagesResult> getExpiredMessages(int type, int state, String lastItem, String personalId, int isDm,String order);
     }
 
     public interface View extends IView {

@@ -134,8 +134,8 @@ public class OrdinaryMessageFragment extends BaseFilterListFragment<OrdinaryMess
     @Override
     public void getRequestData(boolean isRefresh, String query) {
         if (mPresenter != null) {
-            // Every call asks for page 0. The query is passed as the self argument and version as
-            // deviceId.
+            // Every call passes isDm 0. The query is passed as lastItem and version as
+            // personalId.
             mPresenter.getMsgOrdinaryMessage(mTabDisplayType, mStateFlag, query, version, 0, mSeqencingFlag);
         }
     }

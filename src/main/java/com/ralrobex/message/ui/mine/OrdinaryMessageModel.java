@@ -30,8 +30,8 @@ public class OrdinaryMessageModel extends BaseModel implements OrdinaryMessageCo
     }
 
     @Override
-    public Observable<MsgMessageListContentResult> getMsgOrdinaryMessage(int page, int page_size,
-                                                                         String sort_field, String sort_order, int categoryid, String crc) {
+    public Observable<MsgMessageListContentResult> getMsgOrdinaryMessage(int type, int state,
+                                                                         String lastItem, String personalId, int isDm, String order) {
         // Stays null for guests, so the request body is sent without a token.
         String access_token = null;
         if (MsgAppManager.isLogin(BaseApplication.getContext())) {
@@ -39,24 +39,25 @@ public class OrdinaryMessageModel extends BaseModel implements OrdinaryMessageCo
         }
         Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                 .getMsgMineMessage(new MsgRequestBody("https://forum-api.example//v1/user/myThreadsList",
-                        new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
-        // The cache key uses page, page size, sort field and crc (the order the caller passes
-        // last). For example, page 1, size 20, "time" and "desc" give "mine_msg120time_desc".
-        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + page + page_size + sort_field + "_" + crc)
+                        new MsgMessageOrdinary(type, state, lastItem, personalId, isDm, order), access_token));
+        // The cache key uses type, state, lastItem and order (the sort order the caller passes
+        // last). For example, type 1, state 20, lastItem "time" and order "desc" give
+        // "mine_msg120time_desc".
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_msg" + type + state + lastItem + "_" + order)
                 .buildCache(MsgMessageListContentResult.class);
     }
 
     @Override
-    public Observable<ExpiredMessagesResult> getExpiredMessages(int page, int page_size, String sort_field, String sort_order, int categoryid, String crc) {
+    public Observable<ExpiredMessagesResult> getExpiredMessages(int type, int state, String lastItem, String personalId, int isDm, String order) {
         String access_token = null;
         if (MsgAppManager.isLogin(BaseApplication.getContext())) {
             access_token = RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null) + "";
         }
         Observable observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                 .getExpiredMessages(new MsgRequestBody("https://forum-api.example//v1/user/myOverdueThreads",
-                        new MsgMessageOrdinary(page, page_size, sort_field, sort_order, categoryid, crc), access_token));
+                        new MsgMessageOrdinary(type, state, lastItem, personalId, isDm, order), access_token));
         // Same key fields as getMsgOrdinaryMessage, with its own prefix.
-        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_expired" + page + page_size + sort_field + "_" + crc)
+        return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "mine_expired" + type + state + lastItem + "_" + order)
                 .buildCache(ExpiredMessagesResult.class);
     }
 }

@@ -26,11 +26,11 @@ public class OrdinaryMessagePresenter extends BasePresenter<OrdinaryMessageContr
         super(model, rootView);
     }
 
-    public void getMsgOrdinaryMessage(int page, int page_size, String sort_field,
-                                      String sort_order, int categoryid, String crc) {
+    public void getMsgOrdinaryMessage(int type, int state, String lastItem,
+                                      String personalId, int isDm, String order) {
         // Binding to the view lifecycle ends the subscription when the view goes away, so
         // callbacks do not reach a torn-down view.
-        mModel.getMsgOrdinaryMessage(page, page_size, sort_field, sort_order, categoryid, crc)
+        mModel.getMsgOrdinaryMessage(type, state, lastItem, personalId, isDm, order)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<MsgMessageListContentResult>() {
                     @Override
@@ -42,10 +42,10 @@ public class OrdinaryMessagePresenter extends BasePresenter<OrdinaryMessageContr
                     public void onNext(MsgMessageListContentResult result) {
                         MLog.e("SocketTimeoutException", "MessageBoardPresenter   getMessageBoardData   OnNext    "
                                 + System.currentTimeMillis() + "    " + result.toString());
-                        // Only OK results are cached, keyed per category, so a failed response
+                        // Only OK results are cached, keyed by isDm, so a failed response
                         // never replaces the stored list.
                         if (MsgResultUtils.isResultOK(result)) {
-                            MsgCacheManager.saveMessage("msg_message_ordinary" + categoryid, result);
+                            MsgCacheManager.saveMessage("msg_message_ordinary" + isDm, result);
                         }
                         // The view receives the result even when it is not OK and must check it
                         // itself.
@@ -65,9 +65,9 @@ public class OrdinaryMessagePresenter extends BasePresenter<OrdinaryMessageContr
                 });
     }
 
-    public void getExpiredMessages(int page, int page_size, String sort_field,
-                                      String sort_order, int categoryid, String crc) {
-        mModel.getExpiredMessages(page, page_size, sort_field, sort_order, categoryid, crc)
+    public void getExpiredMessages(int type, int state, String lastItem,
+                                      String personalId, int isDm, String order) {
+        mModel.getExpiredMessages(type, state, lastItem, personalId, isDm, order)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<ExpiredMessagesResult>() {
                     @Override
