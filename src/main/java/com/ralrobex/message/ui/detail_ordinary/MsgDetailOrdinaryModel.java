@@ -28,12 +28,12 @@ public class MsgDetailOrdinaryModel extends BaseModel implements MsgDetailOrdina
   }
 
   /**
-   * Fetches one page of an ordinary thread's detail and passes the request through the network
+   * Fetches the detail of the ordinary thread tid and passes the request through the network
    * cache.
    */
   @Override
-  public Observable<MsgMessageDetailResult> getMsgOrdinaryDetail(String id, Integer page,
-      Integer pageSize) {
+  public Observable<MsgMessageDetailResult> getMsgOrdinaryDetail(String cacheControl, Integer tid,
+      Integer fromTrash) {
     // Stays null when logged out, so the request body then carries no token.
     String token = null;
     if (MsgAppManager.isLogin(BaseApplication.getContext())) {
@@ -44,13 +44,13 @@ public class MsgDetailOrdinaryModel extends BaseModel implements MsgDetailOrdina
     }
     Observable msgMessageDetailResultObservable = mRepositoryManager
         .obtainRetrofitService(MessageApiService.class)
-        .getMsgOrdinaryThreadDetail(id, new MsgRequestBody("https://" +
+        .getMsgOrdinaryThreadDetail(cacheControl, new MsgRequestBody("https://" +
             "forum-api.example//v1/threads/content", new
-            MsgDetailOrdinary(page, pageSize), token));
+            MsgDetailOrdinary(tid, fromTrash), token));
 
-    // The cache key varies only with page. For example, page 2 gives "ordinary_detail2".
+    // The cache key varies only with tid. For example, tid 2 gives "ordinary_detail2".
     return mRepositoryManager.obtainCacheService(msgMessageDetailResultObservable, RxCacheUtil.NET_CACHE,
-        "ordinary_detail" + page)
+        "ordinary_detail" + tid)
         .buildCache(MsgMessageDetailResult.class);
   }
 }

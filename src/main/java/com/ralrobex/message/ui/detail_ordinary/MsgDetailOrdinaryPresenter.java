@@ -22,14 +22,14 @@ public class MsgDetailOrdinaryPresenter extends
   }
 
   /**
-   * Loads one detail page. Loading is shown on subscribe and hidden on next or error.
+   * Loads one thread's detail. Loading is shown on subscribe and hidden on next or error.
    */
-  public void getMsgOrdinaryDetail(String id, Integer page, Integer pageSize) {
+  public void getMsgOrdinaryDetail(String cacheControl, Integer tid, Integer fromTrash) {
     MLog.e("SocketTimeoutException",
         "MessageBoardPresenter" + "   getMessageBoardData" + "   " + "---begin" + "    " +
             System.currentTimeMillis() + "    ");
     // The subscription is tied to the view's lifecycle through RxLifecycleUtils.
-    mModel.getMsgOrdinaryDetail(id, page, pageSize).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+    mModel.getMsgOrdinaryDetail(cacheControl, tid, fromTrash).compose(RxLifecycleUtils.bindToLifecycle(mRootView))
         .subscribe(new RxObserver<MsgMessageDetailResult>() {
           @Override
           public void onSubscribe(Disposable d) {
