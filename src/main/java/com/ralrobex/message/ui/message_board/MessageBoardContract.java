@@ -16,13 +16,13 @@ public class MessageBoardContract {
          * Callers in this package pass -1 for an unset field or sort filter. They pass "1" or "0"
          * for showUnAnswer.
          */
-        Observable<MsgMessageListContentResult> getMessageBoardData(boolean isRefresh,
-                                                                    String optType,
+        Observable<MsgMessageListContentResult> getMessageBoardData(boolean isNet,
+                                                                    String fid,
                                                                     Integer topFieldId,
                                                                     Integer subFieldId,
                                                                     Integer sortId,
                                                                     String showUnAnswer,
-                                                                    String pageIndex);
+                                                                    String lastItem);
     }
 
     public interface View extends IView {

@@ -32,7 +32,7 @@ public class MessageBoardModel extends BaseModel implements MessageBoardContract
      */
     @Override
     public Observable<MsgMessageListContentResult> getMessageBoardData(boolean isNet, String ministriesId, Integer domainId, Integer subdomainId, Integer sortId,
-                                                                       String pageNumber, String lastFloor) {
+                                                                       String showUnAnswer, String lastItem) {
 
         //已登录时携带token，未登录为null
         String token = null;
@@ -42,20 +42,20 @@ public class MessageBoardModel extends BaseModel implements MessageBoardContract
         }
 
         if (isNet) {//请求网络市委部委数据
-            MsgMessageBoardFilter filter = new MsgMessageBoardFilter(ministriesId, domainId, subdomainId, sortId, pageNumber, lastFloor, "20");
+            MsgMessageBoardFilter filter = new MsgMessageBoardFilter(ministriesId, domainId, subdomainId, sortId, showUnAnswer, lastItem, "20");
             Observable<MsgMessageListContentResult> observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                     .getMessageBoardFilterDataMinistries("max-age=0"
                             , new MsgRequestBody("https://api.board.example//v1/threads/list/bw", filter, token));
-            // The cache key joins the filters, pageNumber and lastFloor. Example: "1", -1, -1, -1,
-            // "1", "0" gives "board_ministries1_-1_-1_-1_1_0".
-            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_ministries" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + pageNumber + "_" + lastFloor)
+            // The cache key joins the filters, showUnAnswer and lastItem. Example: "1", -1, -1,
+            // -1, "1", "0" gives "board_ministries1_-1_-1_-1_1_0".
+            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_ministries" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + showUnAnswer + "_" + lastItem)
                     .buildCache(MsgMessageListContentResult.class);
         } else {//请求本地区县市数据
-            MsgMessageBoardFilter filter = new MsgMessageBoardFilter(ministriesId, domainId, subdomainId, sortId, pageNumber, lastFloor, "20");
+            MsgMessageBoardFilter filter = new MsgMessageBoardFilter(ministriesId, domainId, subdomainId, sortId, showUnAnswer, lastItem, "20");
             Observable<MsgMessageListContentResult> observable = mRepositoryManager.obtainRetrofitService(MessageApiService.class)
                     .getMessageBoardFilterDataLocal(new MsgRequestBody("https://api.board.example//v1/threads/list/df", filter, token));
             // The same key scheme with prefix "board_local". Example: "board_local1_-1_-1_-1_1_0".
-            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_local" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + pageNumber + "_" + lastFloor)
+            return mRepositoryManager.obtainCacheService(observable, RxCacheUtil.NET_CACHE, "board_local" + ministriesId + "_" + domainId + "_" + subdomainId + "_" + sortId + "_" + showUnAnswer + "_" + lastItem)
                     .buildCache(MsgMessageListContentResult.class);
         }
     }

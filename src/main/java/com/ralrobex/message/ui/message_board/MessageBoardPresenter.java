@@ -26,8 +26,8 @@ public class MessageBoardPresenter extends BasePresenter<MessageBoardContract.Mo
      */
     public void getMessageBoardData(boolean isNet, String ministriesId,
                                     Integer domainId, Integer subdomainId, Integer sortId,
-                                    String pageNumber, String lastFloor){
-        mModel.getMessageBoardData( isNet,  ministriesId, domainId, subdomainId, sortId, pageNumber, lastFloor)
+                                    String showUnAnswer, String lastItem){
+        mModel.getMessageBoardData( isNet,  ministriesId, domainId, subdomainId, sortId, showUnAnswer, lastItem)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<MsgMessageListContentResult>() {
                     @Override
