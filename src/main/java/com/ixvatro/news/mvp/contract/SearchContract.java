@@ -20,7 +20,7 @@ public interface SearchContract {
 
     interface Model extends IModel {
 
-        Observable<NewsResult> getSearch(String searchString, String currentPage, String pageSize, String timeSort);
+        Observable<NewsResult> getSearch(String keyWord, String type, String pageToken, String size);
 
         Observable<SearchResult> getSearchAsk(String searchString, String currentPage, String pageSize, String timeSort);
 

@@ -32,9 +32,9 @@ public class SearchModel extends BaseModel implements SearchContract.Model {
      * 获取搜索Result
      */
     @Override
-    public Observable<NewsResult> getSearch(String searchString, String currentPage, String pageSize, String timeSort) {
+    public Observable<NewsResult> getSearch(String keyWord, String type, String pageToken, String size) {
         return mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                .getSearch(searchString, currentPage, pageSize, timeSort)
+                .getSearch(keyWord, type, pageToken, size)
                 .map(new Function<SearchResult, NewsResult>() {
                     @Override
                     public NewsResult apply(SearchResult params) throws Exception {
