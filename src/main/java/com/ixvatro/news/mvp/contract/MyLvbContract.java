@@ -14,8 +14,8 @@ public interface MyLvbContract {
     interface Model extends IModel {
 
         /**
-         * Arguments are positional; MyLvbModel names them id, status and lastPageId.
+         * Arguments are positional; MyLvbModel names them token, pageToken and size.
          */
-        Observable<NewsResult> getListData(int cacheTime, String userId, String pageId, String pageNum);
+        Observable<NewsResult> getListData(int cacheTime, String token, String pageToken, String size);
     }
 }

@@ -23,9 +23,9 @@ public class MyLvbModel extends BaseModel implements MyLvbContract.Model {
     }
 
     @Override
-    public Observable<NewsResult> getListData(int cacheTime, String id, String status, String lastPageId) {
+    public Observable<NewsResult> getListData(int cacheTime, String token, String pageToken, String size) {
         Observable<NewsResult> observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                .getMyLvb(id, status, lastPageId)
+                .getMyLvb(token, pageToken, size)
                 .map(new Function<LvbListResult, NewsResult>() {
                     @Override
                     public NewsResult apply(LvbListResult lvbListResult) throws Exception {
@@ -41,9 +41,9 @@ public class MyLvbModel extends BaseModel implements MyLvbContract.Model {
                         return newsResult;
                     }
                 });
-        // The key is id and status joined with no prefix and no lastPageId: id "7" and status "1"
-        // give "71", shared by all pages.
-        return mRepositoryManager.obtainCacheService(observable, cacheTime, id + status).buildCache(NewsResult.class);
+        // The key is token and pageToken joined with no prefix and no size: token "7" and
+        // pageToken "1" give "71", so each page has its own key.
+        return mRepositoryManager.obtainCacheService(observable, cacheTime, token + pageToken).buildCache(NewsResult.class);
     }
 
 }
