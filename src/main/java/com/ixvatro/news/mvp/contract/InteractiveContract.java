@@ -19,7 +19,7 @@ public interface InteractiveContract {
     }
     interface Model extends IModel {
 
-        Observable<NewsResult> getNewsListData(int cacheTime, String channelId, String d, String lastPageId, String pageSize, String sort);
+        Observable<NewsResult> getNewsListData(int cacheTime, String categoryId, String pageToken, String size, String headPageSize, String slug);
         Observable<NewsLiveResult> getInteractiveList(int cacheTime, String liveId, String lastPageId);
     }
 }

@@ -37,15 +37,15 @@ public class InteractiveModel extends BaseModel implements InteractiveContract.M
     }
 
     @Override
-    public Observable<NewsResult> getNewsListData(int cacheTime, String channelId, String d,
-                                                  String lastPageId, String pageSize, String sort) {
-        // sort is accepted but never sent; only channelId, d, lastPageId and pageSize reach the
-        // request.
+    public Observable<NewsResult> getNewsListData(int cacheTime, String categoryId, String pageToken,
+                                                  String size, String headPageSize, String slug) {
+        // slug is accepted but never sent; only categoryId, pageToken, size and headPageSize reach
+        // the request.
         Observable<NewsResult> observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                .getNewsList(channelId, d, lastPageId, pageSize);
-        // The key leaves out lastPageId and pageSize, so pages of the same channel and d share one
-        // entry.
-        return mRepositoryManager.obtainCacheService(observable, cacheTime, "newslist_hshy" + channelId + d)
+                .getNewsList(categoryId, pageToken, size, headPageSize);
+        // The key leaves out size and headPageSize, so requests for the same category and
+        // pageToken share one entry.
+        return mRepositoryManager.obtainCacheService(observable, cacheTime, "newslist_hshy" + categoryId + pageToken)
                 .buildCache(NewsResult.class);
     }
 }

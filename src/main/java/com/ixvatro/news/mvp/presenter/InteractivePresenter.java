@@ -56,8 +56,8 @@ public class InteractivePresenter extends BasePresenter<InteractiveContract.Mode
                 });
     }
 
-    public void getLiveReviewList(int cacheMode, String itemId, String chanelId, String limit, String type, String offset) {
-        mModel.getNewsListData(cacheMode, itemId, chanelId, limit, type, offset)
+    public void getLiveReviewList(int cacheMode, String categoryId, String pageToken, String size, String headPageSize, String slug) {
+        mModel.getNewsListData(cacheMode, categoryId, pageToken, size, headPageSize, slug)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<NewsResult>() {
                     @Override
