@@ -20,6 +20,6 @@ public interface InteractiveContract {
     interface Model extends IModel {
 
         Observable<NewsResult> getNewsListData(int cacheTime, String categoryId, String pageToken, String size, String headPageSize, String slug);
-        Observable<NewsLiveResult> getInteractiveList(int cacheTime, String liveId, String lastPageId);
+        Observable<NewsLiveResult> getInteractiveList(int cacheTime, String pageToken, String size);
     }
 }

@@ -23,16 +23,16 @@ public class InteractiveModel extends BaseModel implements InteractiveContract.M
     }
 
     @Override
-    public Observable<NewsLiveResult> getInteractiveList(int cacheTime, String interactiveId, String lastPageId) {
+    public Observable<NewsLiveResult> getInteractiveList(int cacheTime, String pageToken, String size) {
         // The "" prefix turns a null token into the string "null". The token is fetched again on
         // every call.
-        String jedi = "" + RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null);
+        String token = "" + RouterDataManager.doUserMethod(BaseApplication.getContext(), "getAccessToken", null);
         Observable<NewsLiveResult> observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                .getInteractiveList(jedi, interactiveId, lastPageId);
+                .getInteractiveList(token, pageToken, size);
 
-        // lastPageId is not in the key, so every page of one interactive shares an entry; id "42"
+        // The key has pageToken but not size, so each page has its own entry; pageToken "42"
         // gives "interactiveist42".
-        return mRepositoryManager.obtainCacheService(observable, cacheTime, "interactiveist" + interactiveId)
+        return mRepositoryManager.obtainCacheService(observable, cacheTime, "interactiveist" + pageToken)
                 .buildCache(NewsLiveResult.class);
     }
 

@@ -26,8 +26,8 @@ public class InteractivePresenter extends BasePresenter<InteractiveContract.Mode
     }
 
 
-    public void getInteractiveList(int cacheMode, String nums, String pageToken) {
-        mModel.getInteractiveList(cacheMode, nums, pageToken)
+    public void getInteractiveList(int cacheMode, String pageToken, String size) {
+        mModel.getInteractiveList(cacheMode, pageToken, size)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<NewsLiveResult>() {
 
