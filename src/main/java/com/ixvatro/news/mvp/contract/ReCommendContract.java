@@ -20,8 +20,8 @@ public interface ReCommendContract {
     }
     interface Model extends IModel {
 
-        Observable<NewsResult> getNewsListData(int cacheTime, String channelId, String d, String lastPageId, String pageSize, String sort);
-        Observable<NewsResult> getReCommendNews(String jedi, ReCommendRequestBody body, int operateType, String validation, String orderBy, String refresh);
+        Observable<NewsResult> getNewsListData(int cacheTime, String id, String page, String pageSize, String sort, String slug);
+        Observable<NewsResult> getReCommendNews(String id, ReCommendRequestBody body, int cacheTime, String currentPage, String pageSize, String slug);
 
     }
 }

@@ -32,7 +32,7 @@ public class ReCommendPresenter extends BasePresenter<ReCommendContract.Model, R
     }
 
 
-    public void getReCommendNews(String cateId, int cacheMode, String pageNo, String cacheKey, String cacheParam) {
+    public void getReCommendNews(String cateId, int cacheMode, String pageNo, String pageSize, String slug) {
 
         ReCommendRequestBody body = new ReCommendRequestBody();
         body.setCnt(20);
@@ -40,7 +40,7 @@ public class ReCommendPresenter extends BasePresenter<ReCommendContract.Model, R
         Object openId = RouterDataManager.doUserMethod(mApplication,"getOpenId",null);
         body.setUserid(openId !=null ? (String)openId : "");
 
-        mModel.getReCommendNews(cateId,body,cacheMode,pageNo,cacheKey,cacheParam)
+        mModel.getReCommendNews(cateId,body,cacheMode,pageNo,pageSize,slug)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<NewsResult>() {
                     @Override
