@@ -19,9 +19,9 @@ public interface ChangXiangListContract {
     }
     interface Model extends IModel {
 
-        Observable<NewsResult> getNewsListData(int cacheTime, String d, String article_lastPageId,
-                                               String lastPageId, String categoryId, String pageSize,
-                                               String sort, String pg, String version);
+        Observable<NewsResult> getNewsListData(int cacheTime, String categoryId, String pageToken,
+                                               String limit, String slug, String latitude,
+                                               String longitude, String radius, String level);
 
         Observable<LevelResult> getLevelList(String id);
     }

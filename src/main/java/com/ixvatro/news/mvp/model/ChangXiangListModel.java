@@ -36,16 +36,16 @@ public class ChangXiangListModel extends BaseModel implements ChangXiangListCont
     }
 
     @Override
-    public Observable<NewsResult> getNewsListData(int cacheTime, String userid, String articleLastPageId,
-                                                  String lastPageId, String categoryId, String pageSize,
-                                                  String sort, String channel, String version) {
+    public Observable<NewsResult> getNewsListData(int cacheTime, String categoryId, String pageToken,
+                                                  String limit, String slug, String latitude,
+                                                  String longitude, String radius, String level) {
         Observable<NewsResult> observable;
         // The zh_travel category uses the home endpoint, whose sections are flattened into one
         // list; every other category uses the plain article endpoint.
-        if ("zh_travel".equals(categoryId)){
+        if ("zh_travel".equals(slug)){
             observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                    .getChangXiangHomeArticleList(userid,
-                            articleLastPageId, lastPageId, pageSize, sort, channel, version)
+                    .getChangXiangHomeArticleList(categoryId,
+                            pageToken, limit, latitude, longitude, radius, level)
                     .map(new Function<EnjoyHomeResult, NewsResult>() {
                         @Override
                         public NewsResult apply(EnjoyHomeResult enjoyHomeResult) throws Exception {
@@ -91,8 +91,8 @@ public class ChangXiangListModel extends BaseModel implements ChangXiangListCont
                     });
         }else{
             observable = mRepositoryManager.obtainRetrofitService(NewsApiService.class)
-                    .getChangXiangArticleList(userid,
-                            articleLastPageId, lastPageId, pageSize, sort, channel, version).map(new Function<NewsListResult, NewsResult>() {
+                    .getChangXiangArticleList(categoryId,
+                            pageToken, limit, latitude, longitude, radius, level).map(new Function<NewsListResult, NewsResult>() {
                         @Override
                         public NewsResult apply(NewsListResult newsListResult) throws Exception {
                             NewsResult newsResult = new NewsResult();
@@ -111,11 +111,11 @@ public class ChangXiangListModel extends BaseModel implements ChangXiangListCont
                         }
                     });
         }
-        // The key omits lastPageId, pageSize, sort, channel and version, so requests differing
-        // only in those share an entry. For example, userid "u1", articleLastPageId "0" and
-        // categoryId "zh_travel" give "getNewsListDatau10zh_travel".
+        // The key omits limit, latitude, longitude, radius and level, so requests differing
+        // only in those share an entry. For example, categoryId "u1", pageToken "0" and
+        // slug "zh_travel" give "getNewsListDatau10zh_travel".
         return mRepositoryManager
-                .obtainCacheService(observable, cacheTime, "getNewsListData" + userid + articleLastPageId + categoryId)
+                .obtainCacheService(observable, cacheTime, "getNewsListData" + categoryId + pageToken + slug)
                 .buildCache(NewsResult.class);
 
     }

@@ -22,11 +22,11 @@ public class ChangXiangListPresenter extends BasePresenter<ChangXiangListContrac
         super(model, rootView);
     }
 
-    public void getNewsListData(int cacheMode, String accesstoken,
-                                String id, String nums, String pageToken,
-                                String pageSize, String recordId, String isLoadMore, String pageType) {
-        mModel.getNewsListData(cacheMode, accesstoken, id, nums, pageToken,
-                pageSize, recordId, isLoadMore, pageType)
+    public void getNewsListData(int cacheMode, String categoryId,
+                                String pageToken, String limit, String slug,
+                                String latitude, String longitude, String radius, String level) {
+        mModel.getNewsListData(cacheMode, categoryId, pageToken, limit, slug,
+                latitude, longitude, radius, level)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<NewsResult>() {
                     @Override
