@@ -485,10 +485,10 @@ public class UserManager {
         return Api.getDefault(UserApiService.class).userRegister(body).compose(RxSchedulers.io_Main());
     }
 
-    public static Observable<LoginResult> getThirdRegisterObservable(String openId,
-                                                                     String nickName, String avatar, String type) {
-        UserThirdRegisterRequestBody body = new UserThirdRegisterRequestBody(openId, getClientId(),
-                getClientId(), "2", nickName, avatar, type);
+    public static Observable<LoginResult> getThirdRegisterObservable(String avatar,
+                                                                     String nickName, String openId, String type) {
+        UserThirdRegisterRequestBody body = new UserThirdRegisterRequestBody(avatar, getClientId(),
+                getClientId(), "2", nickName, openId, type);
         return Api.getDefault(UserApiService.class).userThirdRegister(body)
                 .compose(RxSchedulers.io_Main());
     }
@@ -736,8 +736,8 @@ public class UserManager {
     }
 
     public static Observable<BindPhoneResult> getBindPhoneObservable(String accessToken, String phone, String smsCode,
-                                                                     String openid) {
-        UserRequestBody body = UserRequestBody.createBindPhoneRequestBody(phone, smsCode, openid);
+                                                                     String hasThird) {
+        UserRequestBody body = UserRequestBody.createBindPhoneRequestBody(phone, smsCode, hasThird);
         return Api.getDefault(UserApiService.class).bindPhone(accessToken, getClientId(), body)
                 .compose(RxSchedulers.io_Main());
     }

@@ -34,6 +34,6 @@ public interface BindPhoneContract {
          * account type string to.
          */
         Observable<LoginResult> thirdLogin(String avatar,String nickname,String openid,String loginType);
-        Observable<BindPhoneResult> bindPhone(String phone, String code, String userId, String userToken);
+        Observable<BindPhoneResult> bindPhone(String accessToken, String phone, String code, String hasThird);
     }
 }

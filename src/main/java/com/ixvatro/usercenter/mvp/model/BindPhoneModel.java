@@ -35,8 +35,8 @@ public class BindPhoneModel extends BaseModel implements BindPhoneContract.Model
     }
 
     @Override
-    public Observable<BindPhoneResult> bindPhone(String phone, String code, String userId, String userToken) {
-        return UserManager.getBindPhoneObservable(phone, code, userId, userToken);
+    public Observable<BindPhoneResult> bindPhone(String accessToken, String phone, String code, String hasThird) {
+        return UserManager.getBindPhoneObservable(accessToken, phone, code, hasThird);
     }
 
     /**

@@ -52,9 +52,9 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.Model, B
      * On success the result goes to the view without hideLoading. Only the error path hides
      * loading here.
      */
-    public void bindPhone(String phone, String verifyCode, String openId, String unionId) {
+    public void bindPhone(String accessToken, String phone, String code, String hasThird) {
         mRootView.showLoading();
-        mModel.bindPhone(phone, verifyCode, openId, unionId)
+        mModel.bindPhone(accessToken, phone, code, hasThird)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<BindPhoneResult>() {
                     @Override
@@ -74,8 +74,8 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.Model, B
      * Shows no loading indicator itself but hides it on both outcomes, so showing it is left to
      * the caller.
      */
-    public void thirdLogin(String openId, String unionId, String accessToken, String  type) {
-        mModel.thirdLogin(openId, unionId, accessToken, type)
+    public void thirdLogin(String avatar, String nickname, String openid, String  loginType) {
+        mModel.thirdLogin(avatar, nickname, openid, loginType)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<LoginResult>(){
                     @Override
