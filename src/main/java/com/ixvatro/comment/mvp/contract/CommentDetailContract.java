@@ -20,8 +20,8 @@ public interface CommentDetailContract {
     }
 
     interface Model extends IModel {
-        Observable<CommentDetailResult> getCommentDetail(String commentId, String sysCode,int page);
+        Observable<CommentDetailResult> getCommentDetail(String rootId, String cursor,int pageSize);
 
-        Observable<CommentListResult> getReplyComments(String commentId, String sysCode,int page);
+        Observable<CommentListResult> getReplyComments(String rootId, String cursor,int pageSize);
     }
 }

@@ -60,9 +60,9 @@ public class CommentDetailModel extends BaseModel implements CommentDetailContra
      * unchanged.
      */
     @Override
-    public Observable<CommentListResult> getReplyComments(final String rootId, String tag, int pageSize) {
+    public Observable<CommentListResult> getReplyComments(final String rootId, String cursor, int pageSize) {
         return mRepositoryManager.obtainRetrofitService(CommentApiService.class)
-                .getReplyComments(rootId, tag, pageSize)
+                .getReplyComments(rootId, cursor, pageSize)
                 .map(new Function<CommentListResult, CommentListResult>() {
                     @Override
                     public CommentListResult apply(CommentListResult commentListResult) throws Exception {

@@ -53,7 +53,7 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailContract.
      * @param cursor
      */
     public void getReplyComments(String rootId, String cursor) {
-        // The cursor is passed as the model's tag argument. On error this only hides loading and,
+        // The cursor is passed on to the model as it is. On error this only hides loading and,
         // unlike the detail request, shows no message.
         mModel.getReplyComments(rootId, cursor, 20)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
