@@ -113,8 +113,7 @@ public class DetailProvider implements DetailRouterProvider {
         try {
             String articleId = (String) params.get("articleId");
             String syscode = (String) params.get("sysCode");
-            boolean praise = PraiseHelper.isPraised(articleId, syscode, "");
-            return praise;
+            return PraiseHelper.isPraised(articleId, syscode, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,8 +167,7 @@ public class DetailProvider implements DetailRouterProvider {
         String articleId = (String) params.get("articleId");
         String syscode = (String) params.get("sysCode");
 
-        int num = PraiseHelper.getPraiseNum(articleId, syscode);
-        return num;
+        return PraiseHelper.getPraiseNum(articleId, syscode);
     }
 
     /**
