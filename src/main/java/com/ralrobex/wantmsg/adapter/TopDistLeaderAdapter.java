@@ -107,8 +107,7 @@ public class TopDistLeaderAdapter extends RecyclerView.Adapter<TopDistLeaderAdap
     private boolean compare(MsgDistData now, MsgDistData origin) {
         // Items match by getValue alone, not by identity. A value of -1 never matches, so such an
         // item never shows as selected.
-        boolean isEq = (null != now && null != origin) && now.getValue() == origin.getValue() && now.getValue() != -1;
-        return isEq;
+        return (null != now && null != origin) && now.getValue() == origin.getValue() && now.getValue() != -1;
     }
 
 
