@@ -162,11 +162,10 @@ public class ReadHistoryManager {
     public static String getDay(long date) {
         Date d = new Date(date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String day = formatter.format(d);
-        return day;
+        return formatter.format(d);
     }
 
-    public static void test() {
+    public static void fillSampleHistory() {
         DataSupport.deleteAll(ReadData.class);
         List<ReadData> datas = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
