@@ -77,8 +77,7 @@ public class AudienceInfoManager {
         List<AudienceInfo> data = DataSupport.where("interactiveId = ? and userOpenId = ?", interactiveId, userOpenId).find(AudienceInfo.class);
         if (CheckUtils.isNoEmptyList(data)) {
             AudienceInfo item = data.get(0);
-            boolean online = item.isOnline();
-            return online;
+            return item.isOnline();
         }
         return false;
     }
