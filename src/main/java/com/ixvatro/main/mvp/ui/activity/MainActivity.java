@@ -534,8 +534,7 @@ public class MainActivity extends BaseStatusBarActivity {
         Object status = RouterDataManager.doUserMethod(context, "isLogined", null);
         // A null result, for example when no user module answers, counts as logged out.
         if (status != null) {
-            boolean success = (Boolean) status;
-            return success;
+            return (Boolean) status;
         }
         return false;
     }
