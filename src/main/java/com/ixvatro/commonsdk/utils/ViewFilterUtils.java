@@ -38,7 +38,7 @@ public class ViewFilterUtils {
         }
     }
 
-    public static void ree(View... v) {
+    public static void saturate(View... v) {
         if (v == null) return;;
         Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
@@ -51,7 +51,7 @@ public class ViewFilterUtils {
     }
 
     /**
-     * Clearing the layer with a null paint removes the filter set by grey or ree.
+     * Clearing the layer with a null paint removes the filter set by grey or saturate.
      */
     public static void recover(View... v) {
         if (v == null) return;
