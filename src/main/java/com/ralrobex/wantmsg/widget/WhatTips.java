@@ -40,7 +40,7 @@ public class WhatTips extends View {
      */
     private StaticLayout staticLayout;
     //文本内边距
-    private int trans;
+    private int padding;
     private int radius;
     //箭头底边一半
     private float sideLenHalf;
@@ -85,9 +85,9 @@ public class WhatTips extends View {
 
         trianglePath = new Path();
 
-        // These are raw pixels, not scaled by density. Text is inset by trans*2 horizontally and
-        // by trans vertically, and the box adds trans*3 to the text height.
-        trans = 6;
+        // These are raw pixels, not scaled by density. Text is inset by padding*2 horizontally and
+        // by padding vertically, and the box adds padding*3 to the text height.
+        padding = 6;
         radius = 5;
         sideLenHalf = 15;
     }
@@ -123,12 +123,12 @@ public class WhatTips extends View {
         MeasureSpec.getMode(widthMeasureSpec);
         MeasureSpec.getMode(heightMeasureSpec);
         if (measureSizeWidth > 0) {
-            // The text wraps to the width minus trans*3, so a 300px width gives 282px lines.
-            staticLayout = new StaticLayout(content, contentPaint, measureSizeWidth - trans * 3, Layout.Alignment.ALIGN_NORMAL, 1.1f, 0, true);
+            // The text wraps to the width minus padding*3, so a 300px width gives 282px lines.
+            staticLayout = new StaticLayout(content, contentPaint, measureSizeWidth - padding * 3, Layout.Alignment.ALIGN_NORMAL, 1.1f, 0, true);
         }
         // Box height plus arrow depth. With text 100px high: 100 + 18 + tan(40°)*15 ≈ 12.6 gives
         // 130.6, truncated to 130.
-        double measureSizeHeight = (staticLayout != null ? staticLayout.getHeight() : 0) + trans * 3 + Math.tan(Math.toRadians(40)) * sideLenHalf;
+        double measureSizeHeight = (staticLayout != null ? staticLayout.getHeight() : 0) + padding * 3 + Math.tan(Math.toRadians(40)) * sideLenHalf;
         setMeasuredDimension(resolveSize(measureSizeWidth, widthMeasureSpec), resolveSize((int) measureSizeHeight, heightMeasureSpec));
     }
 
@@ -173,11 +173,11 @@ public class WhatTips extends View {
         int staticLayoutHeight = staticLayout.getHeight();
         float tipsBgRight = x + width;
         // The arrow hangs below this edge, inside the extra height reserved in onMeasure.
-        float tipsBgBottom = y + staticLayoutHeight + trans * 3;
+        float tipsBgBottom = y + staticLayoutHeight + padding * 3;
         canvas.drawRect(x, y, tipsBgRight, tipsBgBottom, bgPaint);
         canvas.save();
         // Moves the text to the top-left inset before drawing the layout.
-        canvas.translate(trans * 2, trans);
+        canvas.translate(padding * 2, padding);
         staticLayout.draw(canvas);
         canvas.restore();
 
