@@ -19,6 +19,6 @@ public interface CommentListContract {
     }
 
     interface Model extends IModel {
-        Observable<CommentListResult> getCommentList(String sysCode, String articleId, String refreshType, int pageSize, String isPhraiseId);
+        Observable<CommentListResult> getCommentList(String sysCode, String articleId, String pageSize, int replySize, String cursor);
     }
 }

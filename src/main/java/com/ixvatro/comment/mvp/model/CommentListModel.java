@@ -29,9 +29,9 @@ public class CommentListModel extends BaseModel implements CommentListContract.M
      * an empty cursor for the first page.
      */
     @Override
-    public Observable<CommentListResult> getCommentList(String objectId, String objectType, String pageSize, int sort, String cursor) {
+    public Observable<CommentListResult> getCommentList(String sysCode, String articleId, String pageSize, int replySize, String cursor) {
         return mRepositoryManager.obtainRetrofitService(CommentApiService.class)
-                .getCommentList(objectId, objectType, pageSize, sort, cursor)
+                .getCommentList(sysCode, articleId, pageSize, replySize, cursor)
                 .compose(RxSchedulers.<CommentListResult>io_Main());
     }
 }

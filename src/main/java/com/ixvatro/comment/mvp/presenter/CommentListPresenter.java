@@ -26,12 +26,12 @@ public class CommentListPresenter extends BasePresenter<CommentListContract.Mode
      * An empty cursor means a first load, and the view replaces its list. Any other cursor is
      * delivered as a "more" result to append.
      */
-    public void getCommentList(String objectId, String objectType, final String cursor) {
-        // Pages are 20 items, sent as a string. Sort value 2 is passed through unchanged.
+    public void getCommentList(String sysCode, String articleId, final String cursor) {
+        // Pages are 20 items, sent as a string. replySize 2 is passed through unchanged.
         String pageSize = "20";
-        int sort = 2;
+        int replySize = 2;
 
-        mModel.getCommentList(objectId, objectType, pageSize, sort, cursor)
+        mModel.getCommentList(sysCode, articleId, pageSize, replySize, cursor)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new RxObserver<CommentListResult>() {
                     @Override
