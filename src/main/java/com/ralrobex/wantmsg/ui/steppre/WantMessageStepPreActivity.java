@@ -114,6 +114,19 @@ public class WantMessageStepPreActivity extends BaseToolBarActivity {
         WantMessageManager.saveTopicMessage(topicId, topicName, topicType, fieldContent);
     }
 
+    /**
+     * Puts the origin and room id of this launch back on the rebuilt message.
+     */
+    private void keepOrigin() {
+        Message message = WantMessageManager.getCurrentMessage();
+        if (message == null) {
+            message = new Message();
+        }
+        message.setFromPageType(intent.getStringExtra("fromPage"));
+        message.setRoomId(intent.getStringExtra("roomId"));
+        WantMessageManager.message = message;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -129,13 +142,7 @@ public class WantMessageStepPreActivity extends BaseToolBarActivity {
                 //重置内存中的信息
                 WantMessageManager.resetCurrentMessage();
                 saveTopicMessage();
-                Message loginMessage = WantMessageManager.getCurrentMessage();
-                if (loginMessage == null) {
-                    loginMessage = new Message();
-                }
-                loginMessage.setFromPageType(intent.getStringExtra("fromPage"));
-                loginMessage.setRoomId(intent.getStringExtra("roomId"));
-                WantMessageManager.message = loginMessage;
+                keepOrigin();
             } else if (1089 == requestCode) {
                 Object obj = RouterDataManager.doUserMethod(mContext, "getInfoState", null);
                 // A null or non-Integer reply counts as 0, meaning not bound.
@@ -148,13 +155,7 @@ public class WantMessageStepPreActivity extends BaseToolBarActivity {
                     //重置内存中的信息
                     WantMessageManager.resetCurrentMessage();
                     saveTopicMessage();
-                    Message currentMessage = WantMessageManager.getCurrentMessage();
-                    if (currentMessage == null) {
-                        currentMessage = new Message();
-                    }
-                    currentMessage.setFromPageType(intent.getStringExtra("fromPage"));
-                    currentMessage.setRoomId(intent.getStringExtra("roomId"));
-                    WantMessageManager.message = currentMessage;
+                    keepOrigin();
                 }
             }
         } else {
