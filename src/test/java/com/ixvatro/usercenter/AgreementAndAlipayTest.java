@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.ixvatro.commonbusiness.manager.advert.AdvertStaticsManager;
 import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.ServerRule;
 import com.ixvatro.usercenter.manager.UserManager;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ixvatro.usercenter.UserCenterTest.open;
 import static com.ixvatro.usercenter.UserCenterTest.signIn;
@@ -73,5 +76,20 @@ public class AgreementAndAlipayTest {
         JsonObject user = SERVER.server().store().byField("users", "openid", openid);
         assertTrue(user.get("hasBindAlipay").getAsBoolean());
         assertTrue(user.get("alipayAuthCode").getAsString(), user.get("alipayAuthCode").getAsString().startsWith("stub"));
+    }
+
+    /** An ad event carries the signed-in user's type and id. */
+    @Test
+    public void adEventCarriesTheUsersTypeAndId() throws Exception {
+        signIn("13900000056");
+        AtomicReference<JsonObject> ad = new AtomicReference<>();
+        SERVER.server().route("POST", "/api/v2/articles/advStatus", request -> {
+            ad.set(request.json.getAsJsonObject("data").getAsJsonArray("ad").get(0).getAsJsonObject());
+            return "{}";
+        });
+        AdvertStaticsManager.setAdListClick("ad1", "title");
+        waitFor(() -> ad.get() != null);
+        assertEquals(UserManager.getType(RuntimeEnvironment.getApplication()) + "", ad.get().get("user_type").getAsString());
+        assertEquals(UserManager.getOpenId(RuntimeEnvironment.getApplication()), ad.get().get("user_id").getAsString());
     }
 }

@@ -50,8 +50,8 @@ public class AdvertStaticsManager {
     private static Advert getAdvert(String advertPosition) {
         Context context = BaseApplication.getContext();
         Object userNme = RouterDataManager.doUserMethod(context, "getNickName", null);
-        Object userType = RouterDataManager.doUserMethod(context, "getNickName", null);
-        Object userId = RouterDataManager.doUserMethod(context, "getNickName", null);
+        Object userType = RouterDataManager.doUserMethod(context, "getType", null);
+        Object userId = RouterDataManager.doUserMethod(context, "getOpenId", null);
         String userName = "" + userNme;
         String user_type = "" + userType;
         String user_id = "" + userId;
