@@ -130,6 +130,16 @@ public class EnjoyAndServicesTest {
                 + "意见征集：垃圾分类条例草案 | 人民政务 | 2024-06-11 | - 已显示全部内容 - | ", shown(solicitation));
     }
 
+    /** A fix that fails after a good one leaves the lists the default place, not 0.0. */
+    @Test
+    public void aFailedFixFallsBackToTheDefaultCoordinates() throws Exception {
+        locateAt紫金山();
+        AMapLocationClient.setLastKnownLocation(null);
+        LocateUtils.getLocate(RuntimeEnvironment.getApplication(), null);
+        waitFor(() -> !"32.0636".equals(LocateUtils.getLatitude()));
+        assertEquals(LocateUtils.DEFAULT_LAT + "," + LocateUtils.DEFAULT_LON, LocateUtils.getLatitude() + "," + LocateUtils.getLontitude());
+    }
+
     /** The device is at 紫金山 and lets the app locate it (LocateUtils keeps the fix for the lists). */
     private static void locateAt紫金山() throws Exception {
         AMapLocation here = new AMapLocation("gps");

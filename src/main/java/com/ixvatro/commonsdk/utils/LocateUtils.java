@@ -76,8 +76,8 @@ public class LocateUtils {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
                 // A null location and a non-zero error code take the same path. Both store empty
-                // fields and 0.0 coordinates and notify action with them, so a started fix always
-                // ends in one callback.
+                // fields (the coordinates too) and notify action with empty fields and 0.0
+                // coordinates, so a started fix always ends in one callback.
                 if (amapLocation != null) {
                     MLog.i("onLocationChanged amapLocation.getErrorCode()=" + amapLocation.getErrorCode() + "desc=" + amapLocation.getErrorInfo());
                     if (amapLocation.getErrorCode() == 0) {
@@ -99,8 +99,7 @@ public class LocateUtils {
                                 + amapLocation.getErrorCode() + ", errInfo:"
                                 + amapLocation.getErrorInfo());
                         // This overwrites any earlier good location. Latitude and longitude are
-                        // saved as "0.0", not empty, so getLatitude later returns "0.0" rather
-                        // than DEFAULT_LAT.
+                        // saved empty, so getLatitude later returns DEFAULT_LAT.
                         saveInfo("", "", "", "", "", "", "", 0.0, 0.0,"");
                         if(action!=null){
                             action.loadLBSView("", "", "", "", "", "", "", 0.0, 0.0);
@@ -145,16 +144,16 @@ public class LocateUtils {
     }
 
     /**
-     * Coordinates are cast to float before being turned into text. 0.0 becomes "0.0", and long
-     * decimals keep only about 7 significant digits.
+     * Coordinates are cast to float before being turned into text. 0.0 (a failed fix) is saved
+     * empty, and long decimals keep only about 7 significant digits.
      */
     private static void saveInfo(String province, String city, String disstirct
             , String street, String streetNum, String citycode, String adcode, double lat,
                                  double lon,String poiname) {
 
         LocateUtils.setProvinceName(province);
-        LocateUtils.setLatitude("" + (float) lat);
-        LocateUtils.setLontitude("" + (float) lon);
+        LocateUtils.setLatitude(lat == 0.0 ? "" : "" + (float) lat);
+        LocateUtils.setLontitude(lon == 0.0 ? "" : "" + (float) lon);
         LocateUtils.setDistrict(disstirct);
         LocateUtils.setStreet(street);
         LocateUtils.setStreetNum(streetNum);
