@@ -13,6 +13,7 @@ import com.ixvatro.arms.mvp.IPresenter;
 import com.ixvatro.arms.rxcache.RxCacheUtil;
 import com.ixvatro.arms.utils.ArmsUtils;
 import com.ixvatro.commonsdk.http.RxObserver;
+import com.ixvatro.commonsdk.utils.recommend.RecommendAnalysisUtils;
 import com.ixvatro.peoplezh.ServerRule;
 
 import org.junit.ClassRule;
@@ -20,23 +21,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPInputStream;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Okio;
 import retrofit2.HttpException;
 
+import static com.ixvatro.news.NewsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,5 +188,21 @@ public class FrameworkTest {
         observer.onError(new IllegalStateException());
         assertEquals("[502, " + RxObserver.TIMEOUT_ERROR + ", " + RxObserver.NETWORK_ERROR + ", "
                 + RxObserver.PARSE_ERROR + ", " + RxObserver.UNKNOWN_ERROR + "]", codes.toString());
+    }
+
+    /** An analytics upload is read as its headers declare it. */
+    @Test
+    public void analyticsUploadIsReadAsDeclared() throws Exception {
+        AtomicReference<String> received = new AtomicReference<>();
+        SERVER.server().route("POST", "/api/data/receive", request -> {
+            InputStream body = new ByteArrayInputStream(request.body);
+            if ("gzip".equals(request.header("Content-Encoding"))) body = new GZIPInputStream(body);
+            received.set(Okio.buffer(Okio.source(body)).readUtf8());
+            return "{}";
+        });
+        RecommendAnalysisUtils.HOST = SERVER.server().url() + "/api/data/receive";
+        RecommendAnalysisUtils.eventLike(RuntimeEnvironment.getApplication(), "a1", null);
+        waitFor(() -> received.get() != null);
+        assertTrue(received.get(), received.get().contains("\"action_type\":\"like\""));
     }
 }

@@ -188,7 +188,6 @@ public class RecommendAnalysisUtils {
                 .build();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(body));
         Request request = new Request.Builder()
-                .addHeader("Content-Encoding", "gzip")
                 .url(HOST)
                 .post(requestBody)
                 .build();
