@@ -13,6 +13,8 @@ import com.ixvatro.arms.mvp.IPresenter;
 import com.ixvatro.arms.rxcache.RxCacheUtil;
 import com.ixvatro.arms.utils.ArmsUtils;
 import com.ixvatro.commonsdk.http.RxObserver;
+import com.ixvatro.commonsdk.utils.download.DownloadManager;
+import com.ixvatro.commonsdk.utils.download.progress.ProgressListener;
 import com.ixvatro.commonsdk.utils.recommend.RecommendAnalysisUtils;
 import com.ixvatro.peoplezh.ServerRule;
 
@@ -204,5 +206,24 @@ public class FrameworkTest {
         RecommendAnalysisUtils.eventLike(RuntimeEnvironment.getApplication(), "a1", null);
         waitFor(() -> received.get() != null);
         assertTrue(received.get(), received.get().contains("\"action_type\":\"like\""));
+    }
+
+    /** A download that fails reaches its listener's onError. */
+    @Test
+    public void failedDownloadReachesTheListener() throws Exception {
+        AtomicReference<Exception> error = new AtomicReference<>();
+        DownloadManager.getInstance().downloadFile(SERVER.server().url() + "/no/such.apk", "", new ProgressListener() {
+            @Override
+            public void onProgress(long currentBytes, long contentLength, boolean done) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+                error.set(e);
+            }
+        }, path -> {
+        });
+        waitFor(() -> error.get() != null);
+        assertEquals("Unexpected response code 404", error.get().getMessage());
     }
 }

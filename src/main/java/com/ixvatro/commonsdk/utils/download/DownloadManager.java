@@ -78,7 +78,7 @@ public class DownloadManager {
 
        final String finalFileName = fileName;
         // onSuccess runs on the background thread, not the UI thread. On any exception the error
-        // is only printed and the callback never fires.
+        // goes to the listener's onError (on the UI thread) and onSuccess never fires.
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -109,6 +109,7 @@ public class DownloadManager {
                     if (null != callBack) callBack.onSuccess(file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressManager.getInstance().dispatchError(downloadUrl, e);
                 } finally {
                     // Each stream is closed on its own, so a failed close does not skip the
                     // others.

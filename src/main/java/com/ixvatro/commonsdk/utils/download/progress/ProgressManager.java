@@ -93,7 +93,7 @@ public class ProgressManager {
         });
     }
 
-    private void dispatchError(String url, final Exception e) {
+    public void dispatchError(String url, final Exception e) {
         final List<ProgressListener> listeners = takeListeners(url, true);
         if (listeners == null) {
             return;
