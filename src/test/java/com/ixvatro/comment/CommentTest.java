@@ -178,6 +178,20 @@ public class CommentTest {
     }
 
     @Test
+    public void myCommentsRowTapAfterEditModeSelectsNothing() throws Exception {
+        signIn("13800000002");
+        Activity mine = open("/comment/my_comment", null);
+        mine.findViewById(R.id.right).performClick();
+        waitFor(() -> text(mine).contains("项目落地见效，期待更多民生工程。"));
+        TextView edit = (TextView) findText(mine.findViewById(R.id.edit_container), "编辑");
+        edit.performClick();
+        row(mine, "全省重点项目集中开工 总投资超千亿");
+        edit.performClick();
+        row(mine, "全省重点项目集中开工 总投资超千亿").performClick();
+        assertEquals("删除", ((TextView) mine.findViewById(R.id.deletetv)).getText().toString());
+    }
+
+    @Test
     public void providerOpensPagesPreviewsLikesAndShowsDialog() throws Exception {
         Activity host = open("/comment/list", article("a3002"));
         HashMap<String, Object> page = params("articleId", "a3001");

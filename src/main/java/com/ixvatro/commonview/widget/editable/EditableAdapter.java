@@ -92,10 +92,14 @@ public abstract class EditableAdapter<T, VH extends BaseViewHolder> extends Base
             checkBox.setVisibility(View.GONE);
         }
         if (isEdit()) {
+            // A holder that sets no row click of its own keeps this one after edit mode ends, so
+            // it toggles only while editing.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkBox.setChecked(!checkBox.isChecked());
+                    if (isEdit()) {
+                        checkBox.setChecked(!checkBox.isChecked());
+                    }
                 }
             });
         }
