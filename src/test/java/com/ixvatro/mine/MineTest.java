@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -33,6 +34,7 @@ import com.ixvatro.mine.mvp.ui.MyInfomationFragment;
 import com.ixvatro.mine.mvp.ui.adapter.MyInfomationAdapter;
 import com.ixvatro.peoplezh.ServerRule;
 import com.ixvatro.router.RouterDataManager;
+import com.ixvatro.usercenter.manager.CollectionManager;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -360,6 +362,28 @@ public class MineTest {
             }
         }
         waitFor(() -> !text(notices).contains("暑期中小学生安全提示"));
+    }
+
+    @Test
+    public void collectionDropsAnOpenedArticleUncollectedMeanwhile() throws Exception {
+        signIn("13800000001");
+        android.support.v4.app.FragmentActivity screen = open("/usercenter/collection", null);
+        ((ViewPager) screen.findViewById(R.id.act_collection_view_pager)).setCurrentItem(1);
+        waitFor(() -> text(screen).contains("城市更新让老街区焕发新活力"));
+        layout(screen.getWindow().getDecorView());
+        View row = findText(screen.getWindow().getDecorView(), "城市更新让老街区焕发新活力");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(true, liveOrder("deleteCollection", "a2001"));
+        waitFor(() -> !CollectionManager.getInstance().isCollect("a2001", ""));
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            f.onResume();
+        }
+        waitFor(() -> { layout(screen.getWindow().getDecorView()); return !text(screen).contains("城市更新让老街区焕发新活力"); });
+        assertTrue(text(screen).contains("夏季防汛工作部署会召开"));
     }
 
     private static Object liveOrder(String method, String id) throws Exception {

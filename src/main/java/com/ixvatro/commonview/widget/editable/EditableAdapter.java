@@ -1,6 +1,7 @@
 package com.ixvatro.commonview.widget.editable;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -46,7 +47,18 @@ public abstract class EditableAdapter<T, VH extends BaseViewHolder> extends Base
 
     @Override
     protected VH onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(mContext, parent);
+        final VH holder = createViewHolder(mContext, parent);
+        // The row the user taps outside edit mode is the one onResume checks again.
+        holder.itemView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (!isEdit() && event.getAction() == MotionEvent.ACTION_UP) {
+                    clickIndex = holder.getAdapterPosition() - getHeaderLayoutCount();
+                }
+                return false;
+            }
+        });
+        return holder;
     }
 
     @Override
