@@ -222,10 +222,10 @@ public class DetailTest {
 
     @Test
     public void browserShowsTheLinkAndUploadsAPickedVideo() throws Exception {
-        Activity browser = open("/detail/link", extras("url", "https://gov.example/guide/index.html", "title", "办事指南"));
+        Activity browser = open("/detail/link", extras("url", "https://app-api.example/h5/guide/index.html", "title", "办事指南"));
         assertTrue(text(browser).contains("办事指南"));
         android.webkit.WebView view = web(((ViewGroup) browser.findViewById(R.id.frame)).getChildAt(0));
-        assertEquals("https://gov.example/guide/index.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://app-api.example/h5/guide/index.html", shadowOf(view).getLastLoadedUrl());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -338,7 +338,7 @@ public class DetailTest {
 
     @Test
     public void browserPageHidesAndShowsItsShareButton() throws Exception {
-        Activity browser = open("/detail/link", extras("url", "https://gov.example/guide/index.html", "title", "办事指南"));
+        Activity browser = open("/detail/link", extras("url", "https://app-api.example/h5/guide/index.html", "title", "办事指南"));
         android.webkit.WebView view = web(((ViewGroup) browser.findViewById(R.id.frame)).getChildAt(0));
         NativeBridge bridge = (NativeBridge) shadowOf(view).getJavascriptInterface(NativeBridge.NAME);
         ViewGroup toolbar = browser.findViewById(R.id.toolbar);
@@ -350,6 +350,14 @@ public class DetailTest {
         bridge.share("{\"share\":\"2\"}");
         settle();
         assertEquals(View.VISIBLE, share.getVisibility());
+    }
+
+    @Test
+    public void browserGivesTheBridgeOnlyToTheAppsOwnPages() throws Exception {
+        Activity other = open("/detail/link", extras("url", "https://gov.example/guide/index.html"));
+        assertNull(shadowOf(web(((ViewGroup) other.findViewById(R.id.frame)).getChildAt(0))).getJavascriptInterface(NativeBridge.NAME));
+        Activity own = open("/detail/link", extras("url", "https://h5.news-portal.example/guide.html"));
+        assertNotNull(shadowOf(web(((ViewGroup) own.findViewById(R.id.frame)).getChildAt(0))).getJavascriptInterface(NativeBridge.NAME));
     }
 
     // ---- helpers ----

@@ -65,7 +65,9 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -76,6 +78,11 @@ import org.simple.eventbus.Subscriber;
  */
 @Route(path = "/detail/link")
 public class InternalWebViewActivity extends BaseStatusBarActivity implements IToollBar, UploadNetSpeedTimer.SpeedCallback {
+
+    /**
+     * 应用自己的网页域名：只有这些 https 页面才注入 jsobj 桥接
+     */
+    private static final List<String> OWN_HOSTS = Arrays.asList("app-api.example", "news-portal.example", "h5.news-portal.example");
 
     private PDWebView webView = null;
     private PDEmptyView errorView = null;
@@ -243,7 +250,9 @@ public class InternalWebViewActivity extends BaseStatusBarActivity implements IT
         });
         webView.getWebView().setBackgroundColor(0);//设置背景色
         nativeBridge = new NativeBridge(this, webView);
-        webView.addJavascriptInterface(nativeBridge, "jsobj");
+        if (isOwnPage(innerWebLink)) {
+            webView.addJavascriptInterface(nativeBridge, "jsobj");
+        }
         setNativeBridge();
         webView.loadUrl(innerWebLink);
         String title = getIntent().getStringExtra("title");
@@ -254,6 +263,15 @@ public class InternalWebViewActivity extends BaseStatusBarActivity implements IT
         // WebView 不缓存数据
         webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getWebView().getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+    }
+
+    private static boolean isOwnPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && uri.getHost() != null
+                && OWN_HOSTS.contains(uri.getHost().toLowerCase(Locale.ROOT));
     }
 
     private void setNativeBridge() {
