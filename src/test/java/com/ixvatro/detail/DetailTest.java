@@ -360,6 +360,20 @@ public class DetailTest {
         assertNotNull(shadowOf(web(((ViewGroup) own.findViewById(R.id.frame)).getChildAt(0))).getJavascriptInterface(NativeBridge.NAME));
     }
 
+    @Test
+    public void shortVideoPagerKeepsThePlayingVideoWhenEarlierOnesArrive() throws Exception {
+        Activity pager = open("/detail/tik_tok", extras("articleId", "a3044"));
+        RecyclerView list = pager.findViewById(R.id.msg_act_video_tiktok_rv);
+        String anchorUrl = media("a3044");
+        waitFor(() -> anchorUrl.equals(GSYVideoManager.instance().getCurrentUrl()));
+        int shown = list.getChildAdapterPosition(list.getChildAt(0));
+        ((SmartRefreshLayout) pager.findViewById(R.id.msg_act_video_tiktok_refreshLayout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        settle();
+        assertEquals(shown + 1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals(anchorUrl, GSYVideoManager.instance().getCurrentUrl());
+    }
+
     // ---- helpers ----
 
     private static Bundle extras(String... pairs) {

@@ -388,6 +388,7 @@ public class TikTokActivity extends BaseSwipeBackActivity<TikTokPresenter> imple
         }
         if (MODE_FROM_UP.equals(mode)) {//从上刷新
             mVideoList.addAll(0, videoList);
+            mCurrentPosition += videoList.size();
             mAdapter.setData(mVideoList);
             triggerScroll();
         } else if (MODE_FROM_DOWN.equals(mode)) {//从下刷新
@@ -412,7 +413,7 @@ public class TikTokActivity extends BaseSwipeBackActivity<TikTokPresenter> imple
                 emptyView.release();
             }
         }
-        // Runs for every mode. After an upward refresh, mCurrentPosition is left unchanged.
+        // Runs for every mode. After an upward refresh, this keeps the video playing on screen.
         mRecyclerView.scrollToPosition(mCurrentPosition);
     }
 
