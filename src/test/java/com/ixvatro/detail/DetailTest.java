@@ -374,6 +374,23 @@ public class DetailTest {
         assertEquals(anchorUrl, GSYVideoManager.instance().getCurrentUrl());
     }
 
+    @Test
+    public void shortVideoPagerReportsLoadedVideosAsInserted() throws Exception {
+        Activity pager = open("/detail/tik_tok", extras("articleId", "a3036"));
+        RecyclerView list = pager.findViewById(R.id.msg_act_video_tiktok_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        AtomicInteger inserted = new AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAndGet(itemCount);
+            }
+        });
+        ((SmartRefreshLayout) pager.findViewById(R.id.msg_act_video_tiktok_refreshLayout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(1, inserted.get());
+    }
+
     // ---- helpers ----
 
     private static Bundle extras(String... pairs) {

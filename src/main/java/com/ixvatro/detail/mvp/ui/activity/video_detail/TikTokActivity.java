@@ -450,8 +450,8 @@ public class TikTokActivity extends BaseSwipeBackActivity<TikTokPresenter> imple
             if (CheckUtils.isEmptyList(videoList)) return;
             int position = mVideoList.size();
             mVideoList.addAll(videoList);
-            //position之后的数据改变了
-            notifyItemRangeChanged(position, videoList.size());
+            //position之后插入了数据
+            notifyItemRangeInserted(position, videoList.size());
         }
 
 
