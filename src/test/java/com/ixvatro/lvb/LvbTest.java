@@ -318,6 +318,24 @@ public class LvbTest {
         assertFalse(text(anchorShow).contains("还能说话吗"));
     }
 
+    @Test
+    public void aViewerLeavingLowersTheCount() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", "l10");
+        live.addProperty("liveType", "2");
+        live.addProperty("anchorOpenId", "u102");
+        SERVER.server().store().add("live.rooms", live);
+        anchorStartsPushing("13800000002", "l10");
+        Activity viewer = viewerOpens("13800000001", "l10");
+        TextView count = viewer.findViewById(R.id.iv_audience_amount);
+        int seen = room("l10").get("hits").getAsInt() + 1;
+        waitFor(() -> count.getText().toString().equals(seen + "人观看"));
+        otherClient("u103", () -> V2TIMManager.getInstance().joinGroup("gl10", "", null));
+        waitFor(() -> count.getText().toString().equals((seen + 1) + "人观看"));
+        otherClient("u103", () -> V2TIMManager.getInstance().quitGroup("gl10", null));
+        waitFor(() -> count.getText().toString().equals(seen + "人观看"));
+    }
+
     // ---- helpers ----
 
     /** Types a barrage into the send view under root and sends it. */

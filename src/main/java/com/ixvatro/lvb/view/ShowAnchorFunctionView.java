@@ -172,9 +172,11 @@ public class ShowAnchorFunctionView extends FrameLayout implements View.OnClickL
                 if(mAudienceInfoList == null){
                     mAudienceInfoList = new ArrayList<>();
                 }
-                // A leaving member is removed from the list, but totulNum is left unchanged. The
-                // row is redrawn whenever a member was removed.
+                // A leaving member is removed from the list and from totulNum. The row is redrawn
+                // whenever a member was removed.
                 if(mAudienceInfoList.remove(audienceInfo)){
+                    totulNum = totulNum - 1;
+                    mTextAudienceAmount.setText(totulNum + "人观看");
                     updateAudienceListInfo(mAudienceInfoList);
                 }
 

@@ -164,9 +164,9 @@ public class ShowAudienceFunctionView extends FrameLayout implements
                     }
                     MLog.e("LiveDev", "进来后有" + newSize + "几个人");
 
-                    // The count only grows, here and in setTextAmount; onMemberLeave never lowers
-                    // it. Example: setTextAmount(10) followed by an event bringing 3 new members
-                    // shows 13.
+                    // Only new members raise the count, and onMemberLeave lowers it again for a
+                    // member it removes. Example: setTextAmount(10) followed by an event bringing
+                    // 3 new members shows 13.
                     totalNum+=newSize;
                     mTextAudienceAmount.setText(totalNum + "人观看");
                     MLog.e("LiveDev","totel "+totalNum);
@@ -190,6 +190,8 @@ public class ShowAudienceFunctionView extends FrameLayout implements
                     }
                     //先移除人，再更新UI
                     if (mAudienceInfoList.remove(audienceInfo)) {
+                        totalNum--;
+                        mTextAudienceAmount.setText(totalNum + "人观看");
                         updateAudienceListInfo(mAudienceInfoList);
                     }
 
