@@ -255,6 +255,16 @@ public class MainTest {
     }
 
     @Test
+    public void articleIntentOnTheMainScreenOpensItsDetail() throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("syscode", "article").putExtra("articleId", "a3001"));
+        waitFor(() -> {
+            Intent opened = lastStarted();
+            return opened != null && opened.getComponent().getClassName().endsWith("NewsDetailActivity");
+        });
+    }
+
+    @Test
     public void greyModeAndNavigationImageFromTheServerApplyAtStart() throws Exception {
         Store store = SERVER.server().store();
         // the list is read from its end, so of home (2) and global (1) grey the first entry wins

@@ -555,7 +555,7 @@ public class MainActivity extends BaseStatusBarActivity {
                 openInterViewHome(null);
             } else if ("article".equals(syscode)) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("articleId", intent.getStringExtra(""));
+                params.put("articleId", intent.getStringExtra("articleId"));
                 RouterDataManager.doDetailMethod(MainActivity.this, "getDetail", params);
             } else {
                 switchTo(0);
