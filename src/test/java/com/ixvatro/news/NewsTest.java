@@ -16,8 +16,12 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixvatro.commonsdk.utils.EventBusUtils;
+import com.ixvatro.commonview.widget.recycler.basequick.BaseViewHolder;
+import com.ixvatro.news.bean.NewsData;
 import com.ixvatro.news.bean.TopChannelData;
 import com.ixvatro.news.manager.TopChannelManager;
+import com.ixvatro.news.mvp.ui.activity.SearchClicklistener;
+import com.ixvatro.news.mvp.ui.adapter.SearchAdapter;
 import com.ixvatro.news.mvp.ui.fragment.HomeFragment;
 import com.ixvatro.news.mvp.ui.fragment.NewsListFragment;
 import com.ixvatro.peoplezh.AcceptedApplication;
@@ -38,6 +42,7 @@ import org.simple.eventbus.Subscriber;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +181,25 @@ public class NewsTest {
         search.findViewById(R.id.cancel).performClick();
         Activity again = open("/news/search", new Bundle());
         assertTrue(shown(again), shown(again).endsWith("搜索历史 | 清空 | 公积金 | d | c | b | a | "));
+    }
+
+    @Test
+    public void searchArticleResultIsANewsRowThatOpensTheNews() throws Exception {
+        NewsData article = new NewsData();
+        article.setArticleId("a3001");
+        article.setSysCode("news");
+        article.setListTitle("要闻");
+        SearchAdapter adapter = new SearchAdapter(host(), new ArrayList<>(Collections.singletonList(article)));
+        List<NewsData> opened = new ArrayList<>();
+        adapter.setClickListener(new SearchClicklistener() {
+            public void onClickNews(NewsData newsData) { opened.add(newsData); }
+            public void onClickDelete(int position) { }
+            public void onClickHistory(String history) { }
+        });
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(host()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(Collections.singletonList(article), opened);
     }
 
     @Test

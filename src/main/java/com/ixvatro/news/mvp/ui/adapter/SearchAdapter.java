@@ -68,8 +68,8 @@ public class SearchAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> {
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
-        // The view types come from getDefItemViewType. Type 3 falls through to the same history
-        // layout as type 1.
+        // The view types come from getDefItemViewType. Type 3, every other article, gets the news
+        // row.
         if (viewType == 1) {//搜索历史
             return new SearchHistoryViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.item_search_history
                     , null, false));
@@ -78,7 +78,7 @@ public class SearchAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> {
                     , null, false));
         } else {
 
-            return new SearchHistoryViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.item_search_history, null, false));
+            return BaseTypeNewsViewHolder.newInstance(mContext, parent);
         }
 
     }
