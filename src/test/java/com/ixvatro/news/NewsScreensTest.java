@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ixvatro.commonbusiness.bean.Page;
+import com.ixvatro.news.bean.NewsData;
+import com.ixvatro.news.bean.NewsGroup;
+import com.ixvatro.news.bean.NewsResult;
+import com.ixvatro.news.mvp.ui.adapter.TikTokAdapter;
 import com.ixvatro.news.mvp.ui.fragment.BaseNewsFragment;
 import com.ixvatro.peoplezh.AcceptedApplication;
 import com.ixvatro.peoplezh.ServerRule;
@@ -27,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.ixvatro.news.NewsTest.settle;
@@ -34,6 +42,7 @@ import static com.ixvatro.news.NewsTest.shown;
 import static com.ixvatro.news.NewsTest.waitFor;
 import static com.ixvatro.usercenter.UserCenterTest.findText;
 import static com.ixvatro.usercenter.UserCenterTest.lastStarted;
+import static com.ixvatro.usercenter.UserCenterTest.open;
 import static com.ixvatro.usercenter.UserCenterTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +156,18 @@ public class NewsScreensTest {
         waitFor(() -> shown(localAgain).contains("苏州：轨道交通新线开工"));
     }
 
+    @Test
+    public void tikTokLoadMoreInsertsTheNewVideos() throws Exception {
+        RecyclerView list = tikTok().findViewById(R.id.recyclerView);
+        List<String> events = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int start, int count) { events.add("inserted " + start + "+" + count); }
+            public void onItemRangeChanged(int start, int count) { events.add("changed " + start + "+" + count); }
+        });
+        ((TikTokAdapter) list.getAdapter()).addMoreData(new ArrayList<>(Collections.singletonList(new NewsData())), new Page(), list);
+        assertEquals("[inserted 1+1]", events.toString());
+    }
+
     // ---- helpers ----
 
     /** The home tab with the server's channels. */
@@ -158,6 +179,22 @@ public class NewsScreensTest {
         waitFor(() -> pager.getAdapter().getCount() > 4);
         settle();
         return home;
+    }
+
+    /** The short-video screen with one video of the server's. */
+    static Activity tikTok() throws Exception {
+        NewsData video = new NewsData();
+        video.setArticleId("a3001");
+        video.setSysCode("news");
+        NewsGroup group = new NewsGroup();
+        group.setList(new ArrayList<>(Collections.singletonList(video)));
+        NewsResult result = new NewsResult();
+        result.setData(group);
+        Bundle extras = new Bundle();
+        extras.putParcelable("mainVideoResult", result);
+        Activity tikTok = open("/news/tiktok", extras);
+        shown(tikTok);
+        return tikTok;
     }
 
     static BaseNewsFragment<?> page(Fragment home, int index) {

@@ -210,7 +210,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.ViewHolder
             int size = mVideoList.size();
             mVideoList.addAll(list);
             this.page = page;
-            notifyItemRangeChanged(size, list.size());
+            notifyItemRangeInserted(size, list.size());
         }
     }
 
