@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -166,6 +166,18 @@ public class NewsScreensTest {
         });
         ((TikTokAdapter) list.getAdapter()).addMoreData(new ArrayList<>(Collections.singletonList(new NewsData())), new Page(), list);
         assertEquals("[inserted 1+1]", events.toString());
+    }
+
+    @Test
+    public void tikTokLikeFromTheCommentDialogStaysOnRebind() throws Exception {
+        Activity tikTok = tikTok();
+        RecyclerView list = tikTok.findViewById(R.id.recyclerView);
+        list.findViewById(R.id.tv_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_like).performClick();
+        waitFor(() -> !list.findViewById(R.id.tv_fabulous).isEnabled());
+        list.getAdapter().notifyItemChanged(0);
+        shown(tikTok);
+        assertFalse(list.findViewById(R.id.tv_fabulous).isEnabled());
     }
 
     // ---- helpers ----

@@ -384,6 +384,7 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.ViewHolder
                 if (map.containsKey("likes")) {
                     int likes = (int) map.get("likes");
                     data.setLikes(likes); // 更新点赞数
+                    mAllPraisedId.add(data.getArticleId());
                     // A like made from the dialog disables the button. An empty count leaves blank
                     // text instead of the "点赞" label.
                     mTvFabulous.setEnabled(false);
