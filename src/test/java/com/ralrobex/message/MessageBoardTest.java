@@ -2,11 +2,13 @@ package com.ralrobex.message;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -288,6 +290,19 @@ public class MessageBoardTest {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked.addAll(Arrays.asList(uris)), null);
         waitFor(() -> !picked.isEmpty());
         assertEquals(photo.getPath(), picked.get(0).getPath());
+    }
+
+    @Test
+    public void caseLibraryAsksBeforeAPageGetsTheLocation() throws Exception {
+        Activity page = open("/message/case_base", null);
+        WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class, 0);
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example",
+                (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain));
+        assertTrue(answers.toString(), answers.isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("https://other.example true false"), answers);
     }
 
     @Test

@@ -238,8 +238,12 @@ public class CaseWebViewActivity extends BaseToolBarActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
                 if (!Constant.BASE_APP) {
-                    callback.invoke(origin, true, true);
-                    super.onGeolocationPermissionsShowPrompt(origin, callback);
+                    // The user decides for this origin each time; the answer is not retained.
+                    new AlertDialog.Builder(mContext)
+                            .setMessage(origin)
+                            .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false))
+                            .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                            .show();
                 }
             }
 
