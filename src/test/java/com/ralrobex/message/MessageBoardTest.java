@@ -31,6 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrobex.message.ui.case_base.CaseNativeBridge;
+import com.ralrobex.message.ui.message_board.MessageBoardLocalFragment;
 import com.ralrobex.msglib.base.BaseSingleListAdapter;
 import com.ralrobex.msglib.base.RecyclerFragment;
 import com.ralrobex.msglib.bean.data.MsgAttachment;
@@ -426,6 +427,17 @@ public class MessageBoardTest {
         assertTrue(MsgResultUtils.isResultOK(upload));
         r.setCode(-2);
         assertFalse(MsgResultUtils.isResultOK(upload));
+    }
+
+    @Test
+    public void localBoardReloadsOnATypePick() throws Exception {
+        loadFilterLists();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageBoardLocalFragment.newInstance()).commitNow();
+        View root = host.getWindow().getDecorView();
+        waitFor(() -> rows(root).size() > 1);
+        pick(root, 2, "求助");
+        waitFor(() -> subjects(root).equals(Arrays.asList("小区旁道路坑洼不平")));
     }
 
     // ---- helpers ----

@@ -358,10 +358,11 @@ public class MessageBoardLocalFragment extends BaseFilterListFragment<MessageBoa
     }
 
     /**
-     * Only marks the next result as filter-driven. It issues no request itself.
+     * Marks the next result as filter-driven, then reloads the list with the new filter.
      */
     private void beginFilter() {
         mIsFiltering = true;
+        refreshDataFromNet();
     }
 
     @Override
