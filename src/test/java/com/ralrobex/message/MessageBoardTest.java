@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixvatro.commonbusiness.bean.BaseResult;
 import com.ixvatro.commonview.widget.PDEmptyView;
@@ -438,6 +439,13 @@ public class MessageBoardTest {
         waitFor(() -> rows(root).size() > 1);
         pick(root, 2, "求助");
         waitFor(() -> subjects(root).equals(Arrays.asList("小区旁道路坑洼不平")));
+    }
+
+    @Test
+    public void anExpiredTokenOnAnUploadIsATokenError() {
+        // the upload's answer to an expired token: a numeric code, -2
+        BaseResult upload = new Gson().fromJson("{\"code\":-2,\"result\":{\"code\":-2}}", BaseResult.class);
+        assertTrue(MsgResultUtils.isTokenError(upload));
     }
 
     // ---- helpers ----

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ralrobex.msglib.bean.data.ArticleDetailResult;
 import com.ralrobex.msglib.bean.result.BaseMsgResult;
-import com.ralrobex.msglib.bean.result.MsgResult;
 import com.ixvatro.arms.base.BaseApplication;
 import com.ixvatro.commonbusiness.bean.BaseResult;
+import com.ixvatro.commonbusiness.utils.ResultUtil;
 import com.ixvatro.commonsdk.utils.ToastUtils;
 
 /**
@@ -57,12 +57,8 @@ public class MsgResultUtils {
      *         false - Token可用
      */
     public static boolean isTokenError(BaseResult result) {
-        // There is no null check in this overload, so result and result.getResult() must be
-        // non-null. The numeric code is turned into a string and wrapped so that the string-code
-        // checks below can be reused.
-        BaseMsgResult baseMsgResult = new BaseMsgResult();
-        baseMsgResult.setResult(new MsgResult(String.valueOf(result.getResult().getCode())));
-        return isTokenNonExistent(baseMsgResult) || isTokenExpire(baseMsgResult);
+        // A numeric-code result (an upload) reports an expired token as -2, as ResultUtil reads it.
+        return ResultUtil.isTokenExpired(result);
     }
 
     /**
