@@ -41,6 +41,7 @@ import com.ralrobex.msglib.bean.result.BaseMsgResult;
 import com.ralrobex.msglib.bean.result.MsgResult;
 import com.ralrobex.msglib.manager.MsgCacheManager;
 import com.ralrobex.msglib.utils.MsgResultUtils;
+import com.ralrobex.msglib.utils.OpenContentHelper;
 import com.ralrobex.msglib.view.drop_down_menu.DropDownMenu;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -446,6 +447,16 @@ public class MessageBoardTest {
         // the upload's answer to an expired token: a numeric code, -2
         BaseResult upload = new Gson().fromJson("{\"code\":-2,\"result\":{\"code\":-2}}", BaseResult.class);
         assertTrue(MsgResultUtils.isTokenError(upload));
+    }
+
+    @Test
+    public void commentOpensTheEditorForTheArticle() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OpenContentHelper.comment(activity, "a1", "c1", null, null, null, null, "article", "ZH");
+        Intent edit = lastStarted();
+        assertNotNull(edit);
+        assertEquals("com.ixvatro.comment.mvp.ui.activity.CommentEditActivity", edit.getComponent().getClassName());
+        assertEquals("a1", edit.getStringExtra("articleId"));
     }
 
     // ---- helpers ----

@@ -177,6 +177,11 @@ public class OpenContentHelper {
         bundle.putParcelable("data", data);
         bundle.putBoolean("isFromLive", isLive);
         bundle.putString(LANGUAGE, appCode);
+        // The comment editor reads the article under these keys, as CommentManager passes them.
+        bundle.putString("articleId", articleId);
+        bundle.putString("categoryId", categoryId);
+        bundle.putString("sysCode", sysCode);
+        RouterHelper.openForResult(context, "/comment/edit", bundle, 2000, RouterHelper.getAnim(1), null);
     }
 
     /**
