@@ -139,7 +139,7 @@ public class MineTest {
     public void webPageLogoutSignsOutAsTheSettingsScreenDoes() throws Exception {
         signIn("13800000002");
         Bundle link = new Bundle();
-        link.putString("url", "https://gov.example/guide/index.html");
+        link.putString("url", "https://app-api.example/h5/guide/index.html");
         Activity browser = open("/detail/link", link);
         View web = ((com.tencent.smtt.sdk.WebView) ((ViewGroup) browser.findViewById(R.id.frame)).getChildAt(0)).getView();
         ((NativeBridge) shadowOf((android.webkit.WebView) web).getJavascriptInterface(NativeBridge.NAME)).logout("");
