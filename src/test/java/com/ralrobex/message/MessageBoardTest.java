@@ -261,7 +261,7 @@ public class MessageBoardTest {
         Activity guide = open("/message/detail_guide_act", extras);
         WebView web = guide.findViewById(R.id.msg_fg_guide_web_view);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html", url);
+        assertEquals("https://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html", url);
         View loading = guide.findViewById(R.id.msg_fg_guide_empty_view);
         assertEquals(View.VISIBLE, loading.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);

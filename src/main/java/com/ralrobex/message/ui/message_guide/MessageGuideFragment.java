@@ -117,7 +117,7 @@ public class MessageGuideFragment extends BaseToolBarFragment {
         mEmptyView.setOnReloadClickListener(new MSGEmptyView.OnReloadClickListener() {
             @Override
             public void reloadClick() {
-                webView.loadUrl("http://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html");
+                webView.loadUrl("https://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html");
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
@@ -287,7 +287,7 @@ public class MessageGuideFragment extends BaseToolBarFragment {
         });
         webView.setBackgroundColor(0);// 通过这个去设置 webview 背景颜色透明
 
-        webView.loadUrl("http://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html");
+        webView.loadUrl("https://leaders.ralrobex.com.cn/GB/178291/218130/396788/index.html");
 
     }
 
