@@ -209,11 +209,7 @@ public class LvbTest {
 
     @Test
     public void interviewAnchorCancelsACallBeforeItIsAnswered() throws Exception {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", "l8");
-        live.addProperty("liveType", "3");
-        live.addProperty("anchorOpenId", "u102");
-        SERVER.server().store().add("live.rooms", live);
+        addRoom("l8", "3");
         JsonObject guest = new JsonObject();
         guest.addProperty("interactiveId", "l8");
         guest.addProperty("userOpenId", "u101");
@@ -293,11 +289,7 @@ public class LvbTest {
 
     @Test
     public void barrageBetweenAnchorAndViewerUntilMuteAll() throws Exception {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", "l9");
-        live.addProperty("liveType", "2");
-        live.addProperty("anchorOpenId", "u102");
-        SERVER.server().store().add("live.rooms", live);
+        addRoom("l9", "2");
         Activity anchor = anchorStartsPushing("13800000002", "l9");
         String host = V2TIMManager.getInstance().getLoginUser();
         Activity viewer = viewerOpens("13800000001", "l9");
@@ -320,11 +312,7 @@ public class LvbTest {
 
     @Test
     public void aViewerLeavingLowersTheCount() throws Exception {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", "l10");
-        live.addProperty("liveType", "2");
-        live.addProperty("anchorOpenId", "u102");
-        SERVER.server().store().add("live.rooms", live);
+        addRoom("l10", "2");
         anchorStartsPushing("13800000002", "l10");
         Activity viewer = viewerOpens("13800000001", "l10");
         TextView count = viewer.findViewById(R.id.iv_audience_amount);
@@ -462,6 +450,15 @@ public class LvbTest {
             }
         }
         throw new AssertionError("no row with " + name + ": " + text(list));
+    }
+
+    /** Adds a live room of the given type on the server, with u102 as its anchor. */
+    private static void addRoom(String id, String liveType) {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", id);
+        live.addProperty("liveType", liveType);
+        live.addProperty("anchorOpenId", "u102");
+        SERVER.server().store().add("live.rooms", live);
     }
 
     private static JsonObject room(String id) {
